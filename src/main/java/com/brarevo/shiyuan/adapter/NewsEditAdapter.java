@@ -1,0 +1,66 @@
+package com.brarevo.shiyuan.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.aries.library.fast.manager.GlideManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.brarevo.shiyuan.R;
+
+/**
+ * Picture grid for a new post. The last position is always the add button and the rest are chosen
+ * images.
+ */
+public class NewsEditAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
+    public int maxCount = 3;//最多三张图
+
+    public NewsEditAdapter() {
+        // Null data starts the adapter with an empty list.
+        super(R.layout.item_news_edit_img, null);
+    }
+
+    public int addIconRes = R.mipmap.mine_shop_img_add;
+
+    public void setAddIconRes(int addIconRes){
+        this.addIconRes = addIconRes;
+    }
+
+    public void setMaxCount(int maxCount){
+        this.maxCount = maxCount;
+    }
+    @Override
+    public void convert(BaseViewHolder holder, LocalMedia item1) {
+        ImageView iv = holder.getView(R.id.iv_news_add);
+        ImageView iv_delete = holder.getView(R.id.iv_news_delete);
+        // The path comes from the first matching branch, and only rows that are not last use it.
+        String path = "";
+        if (item1.t()) {
+            path = item1.a();
+        } else if (item1.r()) {
+            path = item1.c();
+        } else if (item1.s() && !item1.r()) {
+            path = item1.d();
+        } else if (!item1.r() && !item1.s()) {
+            path = item1.l();
+        }
+        // 最后一项是添加按钮
+        if (holder.getAdapterPosition() == getItemCount() - 1){
+            iv_delete.setVisibility(View.GONE);
+            iv.setImageResource(addIconRes);
+            // Four items means three images plus the add slot, so the add button is hidden.
+            if(getItemCount() == 4){
+                iv.setVisibility(View.GONE);
+                return;
+            }
+        }else {
+            iv_delete.setVisibility(View.VISIBLE);
+            // Delete taps go to the adapter's child click listener.
+            holder.addOnClickListener(R.id.iv_news_delete);
+            GlideManager.loadRoundImg(path,iv,5);
+        }
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.brarevo.shiyuan.module.chatPage.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+
+import com.brarevo.shiyuan.R;
+
+import unnamed.CallSuper;
+import unnamed.UiThread;
+import unnamed.ViewFinder;
+
+public class ChatActivity_ViewBinding implements Unbinder {
+  public ChatActivity target;
+
+  @UiThread
+  public ChatActivity_ViewBinding(ChatActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ChatActivity_ViewBinding(ChatActivity target, View source) {
+    this.target = target;
+
+    target.bottom_bt = ViewFinder.findRequiredViewAsType(source, R.id.bottom_bt, "field 'bottom_bt'", Button.class);
+    // navigationBarGap is bound as a plain View with no type check.
+    target.navigationBarGap = ViewFinder.findRequiredView(source, R.id.navigation_gap, "field 'navigationBarGap'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChatActivity target = this.target;
+    // Target is cleared before the fields, so unbind can run only once and later calls throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bottom_bt = null;
+    target.navigationBarGap = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.brarevo.shiyuan.module.minePage.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.brarevo.shiyuan.R;
+
+import unnamed.l;
+import unnamed.ux;
+import unnamed.z0;
+
+/**
+ * Binds only the list and the refresh layout. The adapter and its data are set up in initView.
+ */
+public class MineBlackListActivity_ViewBinding implements Unbinder {
+  public MineBlackListActivity target;
+
+  @z0
+  public MineBlackListActivity_ViewBinding(MineBlackListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @l
+  @Override
+  public void unbind() {
+    MineBlackListActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Target is cleared first so that a repeated unbind throws instead of silently doing nothing.
+    this.target = null;
+
+    target.rcBlackList = null;
+    target.refreshLayout = null;
+  }
+
+  @z0
+  public MineBlackListActivity_ViewBinding(MineBlackListActivity target, View source) {
+    this.target = target;
+
+    target.rcBlackList = ux.c(source, R.id.rc_blacklist, "field 'rcBlackList'", RecyclerView.class);
+    target.refreshLayout = ux.c(source, R.id.smartRefreshLayout_blacklist, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+}

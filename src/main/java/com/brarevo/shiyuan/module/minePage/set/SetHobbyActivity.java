@@ -1,0 +1,92 @@
+package com.brarevo.shiyuan.module.minePage.set;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+
+import com.aries.library.fast.module.activity.FastTitleActivity;
+import com.aries.library.fast.retrofit.FastObserver;
+import com.aries.library.fast.util.ToastUtil;
+import com.aries.ui.util.StatusBarUtil;
+import com.aries.ui.view.title.TitleBarView;
+import com.brarevo.shiyuan.R;
+import com.brarevo.shiyuan.base.BasisEntity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.ActivityEvent;
+import unnamed.AppApi;
+import unnamed.PayResultEvent;
+import unnamed.TitleUtil;
+
+/**
+ * Edit screen for the hobby field, titled 交友节目. It sends one value and closes only after the
+ * server accepts it.
+ */
+public class SetHobbyActivity extends FastTitleActivity {
+
+    @BindView(R.id.et_hobby)
+    public EditText etHobby;
+
+    public String hobby = "";
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        TitleUtil.setTitle(this,"交友节目", false,  false, "保存", saveListener);
+    }
+
+    public View.OnClickListener saveListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // The text is read again on every tap, so saveHobby always sends what was on screen at
+            // the moment of the tap.
+            SetHobbyActivity.this.hobby = etHobby.getText().toString();
+            // Only an exactly empty string is rejected. Whitespace-only input is sent as typed.
+            if (getHobby().equals("")) {
+                showToast("请输入交友节目");
+            } else {
+                saveHobby();
+            }
+        }
+    };
+
+    public void saveHobby() {
+        // The request is dropped when the activity is destroyed, so the toast, event and finish
+        // below never run on a destroyed screen.
+        AppApi.getInstance().updateUserInfo(mContext, "206", hobby)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new FastObserver<BasisEntity>() {
+                    @Override
+                    public void _onNext(BasisEntity ret) {
+                        ToastUtil.show("设置成功");
+                        // 刷新页面
+                        EventBus.getDefault().post(new PayResultEvent(10));
+                        // finish() is reached only from _onNext, so a failed request leaves the
+                        // screen open.
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    public void setTitleBar(TitleBarView titleBar) {
+
+    }
+
+    private String getHobby() {
+        return hobby;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        StatusBarUtil.setStatusBarLightMode(mContext);
+    }
+
+    @Override
+    public int getContentLayout() {
+        return R.layout.activity_mine_hobby;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface with no methods. The type parameter ties an extension to its message type.
+ */
+public interface ExtensionLite<T extends MessageType> {}
