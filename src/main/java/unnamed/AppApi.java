@@ -72,14 +72,14 @@ public class AppApi extends BaseRepository {
      * methods call createService2 again on every request rather than reading this field, and each
      * call writes the result back here.
      */
-    public ShiyuanApi service = createService2();
+    public ApiService service = createService2();
 
     /**
-     * Gets the ShiyuanApi implementation from FastRetrofit, stores it in service and returns it.
+     * Gets the ApiService implementation from FastRetrofit, stores it in service and returns it.
      * The field therefore always holds the instance used by the latest request.
      */
-    private ShiyuanApi createService2() {
-        service = FastRetrofit.getInstance().createService(ShiyuanApi.class);
+    private ApiService createService2() {
+        service = FastRetrofit.getInstance().createService(ApiService.class);
         return service;
     }
 

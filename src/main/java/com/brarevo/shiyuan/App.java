@@ -396,13 +396,14 @@ public class App extends MultiDexApplication {
 
 
         /*初始化FastRetrofit*/
+        // The backend's address is a setting (system property api.url), defaulting to the real one.
         FastRetrofit fastRetrofit = FastRetrofit.getInstance()
-                .setBaseUrl("https://api.app.example/")
+                .setBaseUrl(System.getProperty("api.url", "https://api.app.example/"))
                 .setCertificates()
                 .setLogEnable(true)
                 .setTimeout(30);
         // Requests tagged "update" use this base URL instead of the default one.
-        fastRetrofit.putBaseUrl("update", "https://updates.example/apk/");
+        fastRetrofit.putBaseUrl("update", System.getProperty("update.url", "https://updates.example/apk/"));
 
         //Bugly崩溃上报初始化
         CrashReport.initCrashReport(getApplicationContext());

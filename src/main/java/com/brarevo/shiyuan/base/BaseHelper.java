@@ -25,7 +25,7 @@ public class BaseHelper {
      */
     public void onDestroy() {
         if (mUnBinder != null) {
-            mUnBinder.a();
+            mUnBinder.unbind();
             mUnBinder = null;
         }
     }

@@ -44,7 +44,7 @@ import java.util.Map;
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
 import unnamed.ConfirmDialog2;
-import unnamed.ICallback;
+import unnamed.LocationCallback;
 import unnamed.PushUtils;
 
 /**
@@ -72,7 +72,7 @@ public class SplashActivity extends FastTitleActivity {
     public AMapLocationClient locationClient = null;
     //声明AMapLocationClientOption对象
     public AMapLocationClientOption locationOption = null;
-    public ICallback iCallback;
+    public LocationCallback iCallback;
 
     //声明定位回调监听器
     public AMapLocationListener locationListener = new AMapLocationListener() {
@@ -210,7 +210,7 @@ public class SplashActivity extends FastTitleActivity {
     /**
      * 初始化定位客户端及监听器
      */
-    public void initLocation(ICallback iCallback) {
+    public void initLocation(LocationCallback iCallback) {
 
         //初始化定位
         locationClient = new AMapLocationClient(getApplicationContext());
@@ -281,7 +281,7 @@ public class SplashActivity extends FastTitleActivity {
             public void onCancel() {
                 // Cancel retries location. On success the splash animation plays again, which
                 // leads on to navigation; on failure nothing happens.
-                initLocation(new ICallback() {
+                initLocation(new LocationCallback() {
                     @Override
                     public void onSuccess(int type, String message, Map<String, String> map) {
                         playSplashAnimation();
@@ -310,7 +310,7 @@ public class SplashActivity extends FastTitleActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Retries location on any return, whatever the request or result code.
-        initLocation(new ICallback() {
+        initLocation(new LocationCallback() {
             @Override
             public void onSuccess(int type, String message, Map<String, String> map) {
                 playSplashAnimation();

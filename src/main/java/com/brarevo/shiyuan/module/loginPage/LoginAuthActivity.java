@@ -46,7 +46,6 @@ import java.util.Map;
 
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
-import unnamed.ConfirmDialog;
 import unnamed.ConfirmDialog2;
 import unnamed.LocationCallback;
 import unnamed.PushUtils;
@@ -428,13 +427,13 @@ public class LoginAuthActivity extends BasisActivity {
     }
 
     public void showUserAgreementDialog() {
-        new ConfirmDialog(mContext)
+        new ConfirmDialog2(mContext)
                 .setTitle("拾缘协议")
                 .setMessage("")
                 .setNegativeButton("拒绝")
                 .setPositiveButton("同意")
                 .setCancelable(false)
-                .setListener(new ConfirmDialog.ConfirmDialogListener() {
+                .setListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onCancel() {
                         LoginAuthActivity.this.finishAffinity();
@@ -488,7 +487,7 @@ public class LoginAuthActivity extends BasisActivity {
     }
 
     private void loginWithThirdParty(final String openId, final String loginType, final String name, final String iconurl, final String gender2) {
-        AppApi.getInstance().thirdPartyLogin(loginType, "","", openId, iconurl, name, gender2)
+        AppApi.getInstance().userLogin(loginType, "","", openId, iconurl, name, gender2)
                 .compose(this.<BasisEntity<UserEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<UserEntity>>() {
                     @Override
@@ -523,7 +522,7 @@ public class LoginAuthActivity extends BasisActivity {
     }
 
     private void checkIsExist(final String openId, String loginType1, final String name, final String iconurl, final String gender2) {
-        AppApi.getInstance().checkUserExist(openId, loginType1)
+        AppApi.getInstance().findUserByOpenId(openId, loginType1)
                 .compose(this.<BasisEntity<IsExistEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<IsExistEntity>>() {
                     @Override

@@ -14,9 +14,9 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.brarevo.shiyuan.R;
 
-import unnamed.vb2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
-public class WebAppActivity extends WebViewActivity implements INavigationBar {
+public class WebAppActivity extends FastWebActivity implements INavigationBar {
     /**
      * Static, so the colour from the most recent start call applies to every instance created
      * after it. -1 means no colour was given.
@@ -47,7 +47,7 @@ public class WebAppActivity extends WebViewActivity implements INavigationBar {
     @Override
     public void setRefreshLayout(SmartRefreshLayout refreshLayout) {
         super.setRefreshLayout(refreshLayout);
-        refreshLayout.a((vb2) new MaterialHeader(mContext).setColorSchemeColors(Color.MAGENTA, Color.BLUE))
+        refreshLayout.a((RefreshHeader) new MaterialHeader(mContext).setColorSchemeColors(Color.MAGENTA, Color.BLUE))
                 .a(new int[]{R.color.colorTextBlack})
                 .k(false);
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An entry that a picker wheel can show: the text of its label.
+ */
+public interface pu0 {
+    String getPickerViewText();
+}
