@@ -21,7 +21,8 @@ for aar in "$aars"/*.aar; do
   fi
 done
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
-extra="$(IFS=:; echo "${packages[*]}")"
+# The ruler tool (unnamed/AlignRulerTool) reads its resources through DoraemonKit's R.
+extra="$(IFS=:; echo "${packages[*]}"):com.didichuxing.doraemonkit"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

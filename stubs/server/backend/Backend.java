@@ -358,11 +358,10 @@ public class Backend {
         return userEntity(u);
     }
 
-    /** login_type: "2"/"4"/"QQ" = QQ; "1"/"3"/"5"/"WEIXIN" = WeChat (LoginAuthActivity sends 2 for QQ, 1 for WeChat). */
+    /** login_type as in user_login_in: "2" = QQ, "3" = WeChat. */
     private Object openIdFindUser(Request r) {
-        String type = r.get("login_type").toUpperCase(Locale.ROOT);
-        String kind = type.equals("2") || type.equals("4") || type.equals("QQ") ? "qq"
-                : type.equals("1") || type.equals("3") || type.equals("5") || type.equals("WEIXIN") ? "weixin" : null;
+        String type = r.get("login_type");
+        String kind = type.equals("2") ? "qq" : type.equals("3") ? "weixin" : null;
         if (kind == null) throw fail("不支持的登录方式：" + r.get("login_type"));
         String openId = r.get("open_id");
         if (openId.isEmpty()) throw fail("缺少第三方账号标识");

@@ -3,6 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
+
 /**
  * Adapts a pool-based bitmap transform to Glide's Transformation, resolving original-size requests
  * before the subclass sees them.

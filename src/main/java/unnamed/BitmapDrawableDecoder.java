@@ -5,6 +5,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
+
 import java.io.IOException;
 
 /**
@@ -50,6 +57,6 @@ public class BitmapDrawableDecoder<DataType>
         // Width, height and options pass through unchanged; only the result is wrapped.
         final Resource<Bitmap> bitmapResource =
                 bitmapDecoder.decode(source, width, height, options);
-        return BitmapDrawableResource.obtain(resources, bitmapResource);
+        return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
     }
 }

@@ -1,23 +1,27 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.UnsafeByteOperations;
+
 public final class ByteArrayOutput {
 	public final byte[] buffer;
-	public final CodedOutput output;
+	public final CodedOutputStream output;
 
 	public ByteArrayOutput(int size) {
 		buffer = new byte[size];
-		output = CodedOutput.newInstance(buffer);
+		output = CodedOutputStream.newInstance(buffer);
 	}
 
-	public final CodedOutput getOutput() {
+	public final CodedOutputStream getOutput() {
 		return output;
 	}
 
 	/**
 	 * Checks the output first, then wraps the whole constructor-sized buffer.
 	 */
-	public final ByteOutput toByteString() {
+	public final ByteString toByteString() {
 		output.checkNoSpaceLeft();
-		return new LiteralByteOutput(buffer);
+		return UnsafeByteOperations.unsafeWrap(buffer);
 	}
 }

@@ -3,7 +3,9 @@ package unnamed;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferRewinder implements Rewinder<ByteBuffer> {
+import com.bumptech.glide.load.data.DataRewinder;
+
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     public final ByteBuffer buffer;
 
     public ByteBufferRewinder(ByteBuffer buffer) {
@@ -16,7 +18,7 @@ public class ByteBufferRewinder implements Rewinder<ByteBuffer> {
      */
     @NonNull
     @Override
-    public ByteBuffer getData() {
+    public ByteBuffer rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
@@ -26,11 +28,11 @@ public class ByteBufferRewinder implements Rewinder<ByteBuffer> {
         // Do nothing.
     }
 
-    public static class Factory implements Rewinder.RewinderFactory<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
 
         @Override
         @NonNull
-        public Rewinder<ByteBuffer> build(ByteBuffer data) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer data) {
             return new ByteBufferRewinder(data);
         }
 

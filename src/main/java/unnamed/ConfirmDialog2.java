@@ -51,6 +51,11 @@ public class ConfirmDialog2 {
         return this;
     }
 
+    /** Same as {@link #setCancelable(boolean)}. */
+    public ConfirmDialog2 setTouchOutsideCancel(boolean cancelable) {
+        return setCancelable(cancelable);
+    }
+
     public ConfirmDialog2 setTitle(String title) {
         return setTitleText(title);
     }
@@ -69,6 +74,18 @@ public class ConfirmDialog2 {
 
     public ConfirmDialog2 setListener(ConfirmListener listener) {
         return setConfirmListener(listener);
+    }
+
+    public ConfirmDialog2 setContent(String message) {
+        return setMessageText(message);
+    }
+
+    public ConfirmDialog2 setNegativeText(String cancelText) {
+        return setCancelText(cancelText);
+    }
+
+    public ConfirmDialog2 setPositiveText(String confirmText) {
+        return setConfirmText(confirmText);
     }
 
     public void show() {

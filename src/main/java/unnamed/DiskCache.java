@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 public interface DiskCache {
 
     @Nullable
-    File get(Charsets key);
+    File get(Key key);
 
-    void put(Charsets key, DiskWriter writer);
+    void put(Key key, DiskWriter writer);
 
-    void delete(Charsets key);
+    void delete(Key key);
 
     void clear();
 

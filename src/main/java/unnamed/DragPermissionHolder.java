@@ -5,6 +5,8 @@ import android.os.Build;
 import android.view.DragAndDropPermissions;
 import android.view.DragEvent;
 
+import androidx.annotation.RestrictTo;
+
 public final class DragPermissionHolder {
     /**
      * Typed as Object; request() only ever stores a DragAndDropPermissions here, which release()
@@ -17,7 +19,7 @@ public final class DragPermissionHolder {
     }
 
     @Nullable
-    @Restricted({ Restricted.Scope.LIBRARY_GROUP_PREFIX })
+    @RestrictTo({ RestrictTo.Scope.LIBRARY_GROUP_PREFIX })
     public static DragPermissionHolder request(Activity activity, DragEvent dragEvent) {
         DragAndDropPermissions requestDragAndDropPermissions ;
         // Returns null below API 24, or when the system grants nothing for this drag.

@@ -5,6 +5,8 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.MotionEventCompat;
+
 /**
  * Starts a drag through the callback, either on a long press or on a mouse move with the primary
  * button held.
@@ -63,7 +65,7 @@ public class DragTouchHelper {
             case MotionEvent.ACTION_MOVE:
                 // Only mouse input can start a drag on move. Touch moves return false so the
                 // view's normal handling goes on.
-                if (MotionEventUtil.isFromSource(event, InputDevice.SOURCE_MOUSE)) {
+                if (MotionEventCompat.isFromSource(event, InputDevice.SOURCE_MOUSE)) {
                     if ((event.getButtonState() & MotionEvent.BUTTON_PRIMARY) != 0) {
                         // This fires at most once per gesture. It also needs the pointer to have
                         // moved from the last recorded point.

@@ -1,11 +1,15 @@
 package unnamed;
 
-public abstract class GeneratedMessageBase<MessageType extends ProtoMessage>
-        implements ProtoMessageMarker<MessageType> {
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+
+public abstract class GeneratedMessageBase<MessageType extends MessageLite>
+        implements Parser<MessageType> {
 
     /**
      * One registry shared by all subclasses, taken from the global instance.
      */
-    public static final ExtensionRegistry EXTENSION_REGISTRY = ExtensionRegistry.getGlobalInstance();
+    public static final ExtensionRegistryLite EXTENSION_REGISTRY = ExtensionRegistryLite.getEmptyRegistry();
 
 }

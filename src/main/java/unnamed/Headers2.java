@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.LazyHeaders;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -17,7 +19,7 @@ public interface Headers2 {
         }
     };
 
-    Headers2 DEFAULT = new HeaderFactory.Builder().build();
+    Headers2 DEFAULT = new LazyHeaders.Builder().build()::getHeaders;
 
 
     Map<String, String> getHeaders();

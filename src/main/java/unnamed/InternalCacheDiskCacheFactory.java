@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
-public final class InternalCacheDiskCacheFactory extends DirectoryDiskCacheFactory {
+public final class InternalCacheDiskCacheFactory extends DiskLruCacheFactory {
 
     public InternalCacheDiskCacheFactory(Context context) {
         // Default size 262144000 = 250 × 1024 × 1024, under the app's internal cache directory.
@@ -16,9 +18,9 @@ public final class InternalCacheDiskCacheFactory extends DirectoryDiskCacheFacto
     }
 
     public InternalCacheDiskCacheFactory(final Context context, final String cacheName, long diskCacheSize) {
-        super(new DirectoryDiskCacheFactory.CacheDirectorySupplier() {
+        super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             @Override
-            public File getDirectory() {
+            public File getCacheDirectory() {
                 // Resolved each time the supplier is asked; a null cache directory is passed on as
                 // null.
                 File cacheDir = context.getCacheDir();

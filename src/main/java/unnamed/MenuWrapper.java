@@ -4,9 +4,12 @@ import android.content.Context;
 import android.view.SubMenu;
 
 import androidx.annotation.RestrictTo;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class MenuWrapper extends BaseMenu {
+public class MenuWrapper extends MenuBuilder {
 
     public MenuWrapper(Context context) {
         super(context);
@@ -19,7 +22,7 @@ public class MenuWrapper extends BaseMenu {
     @Override
     public SubMenu addSubMenu(int group, int id, int order, CharSequence title) {
         MenuItemImpl item = (MenuItemImpl) addInternal(group, id, order, title);
-        SubMenuImpl subMenu = new SubMenuImpl(getContext(), this, item);
+        SubMenuBuilder subMenu = new SubMenuBuilder(getContext(), this, item);
         item.setSubMenu(subMenu);
         return subMenu;
     }

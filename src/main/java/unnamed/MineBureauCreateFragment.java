@@ -201,9 +201,9 @@ public class MineBureauCreateFragment extends FastRefreshLoadFragment<BureauEnti
         String longitude = (String) SPUtil.get(getActivity(), "amap_longitude", "");
 
         // The call takes longitude before latitude; keep that order.
-        ApiClient.getInstance()
+        AppApi.getInstance()
                 .getMyBureauList(token, user_id, "1", longitude,latitude, page)
-                .compose(this.<BasisEntity<BureauListEntity>>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<BasisEntity<BureauListEntity>>bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<BureauListEntity>>(getIHttpRequestControl()) {
                     @Override
                     public void _onNext(BasisEntity<BureauListEntity> data) {
@@ -307,9 +307,9 @@ public class MineBureauCreateFragment extends FastRefreshLoadFragment<BureauEnti
      */
     private void submitBureauStatus(String bureau_id, String status) {
 
-        ApiClient.getInstance()
+        AppApi.getInstance()
                 .doBureauState(bureau_id, status)
-                .compose(this.<BasisEntity<BureauStatusEntity>>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<BasisEntity<BureauStatusEntity>>bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<BureauStatusEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<BureauStatusEntity> data) {

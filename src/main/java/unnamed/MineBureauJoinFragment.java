@@ -123,7 +123,7 @@ public class MineBureauJoinFragment extends FastRefreshLoadFragment<BureauEntity
         AppApi.getInstance().
                 getMyBureauList(access_token,
                         user_id, "2", amap_longitude, amap_latitude, page)
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<BureauListEntity>>(getIHttpRequestControl()) {
                                @Override
                                public void _onNext(BasisEntity<BureauListEntity> bleResponse) {

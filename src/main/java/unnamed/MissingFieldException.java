@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+
 import java.util.List;
 
 public final class MissingFieldException extends RuntimeException {
@@ -11,7 +14,7 @@ public final class MissingFieldException extends RuntimeException {
     /**
      * The message argument is not used. Only a fixed text is kept.
      */
-    public MissingFieldException(ProtoMessage message) {
+    public MissingFieldException(MessageLite message) {
         super(
                 "Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 /**
  * 创建 ModelLoader 的工厂接口。
  * <T> 数据的 model 类

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,7 +36,7 @@ public class ModelLoaderRegistry {
         List<ModelLoaderFactory<? extends Model, ? extends Data>> removed = factory.b(modelClass, dataClass);
         for (ModelLoaderFactory<? extends Model, ? extends Data> toRemove : removed) {
             // Removed factories are torn down here, because nothing else will use them.
-            toRemove.teardown();
+            toRemove.clear();
         }
         cache.clear();
     }
@@ -46,7 +48,7 @@ public class ModelLoaderRegistry {
 
     private <Model, Data> void teardownAll(@NonNull List<ModelLoaderFactory<? extends Model, ? extends Data>> factoriesBeingReplaced) {
         for (ModelLoaderFactory<? extends Model, ? extends Data> factoryBeingReplaced : factoriesBeingReplaced) {
-            factoryBeingReplaced.teardown();
+            factoryBeingReplaced.clear();
         }
     }
 
@@ -128,7 +130,7 @@ public class ModelLoaderRegistry {
         public <Model> List<ModelLoader<Model, ?>> get(Class<Model> modelClass) {
             CachedLoaders<?> cachedLoaders = loaders.get(modelClass);
             // The unchecked cast holds because put stores each list under its own model class.
-            return cachedLoaders == null ? null : (List<ModelLoader<Model, ?>>) cachedLoaders.loaderList;
+            return cachedLoaders == null ? null : ((CachedLoaders<Model>) cachedLoaders).loaderList;
         }
 
         public static class CachedLoaders<Model> {

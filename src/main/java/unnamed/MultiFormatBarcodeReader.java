@@ -1,5 +1,19 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.aztec.AztecReader;
+import com.google.zxing.datamatrix.DataMatrixReader;
+import com.google.zxing.maxicode.MaxiCodeReader;
+import com.google.zxing.oned.MultiFormatOneDReader;
+import com.google.zxing.pdf417.PDF417Reader;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -89,10 +103,10 @@ public final class MultiFormatBarcodeReader implements Reader {
           formats.contains(BarcodeFormat.RSS_EXPANDED);
       // Put 1D readers upfront in "normal" mode
       if (addOneDReader && !tryHarder) {
-        readers.add(new OneDimensionalReader(hints));
+        readers.add(new MultiFormatOneDReader(hints));
       }
       if (formats.contains(BarcodeFormat.QR_CODE)) {
-        readers.add(new QrCodeReader());
+        readers.add(new QRCodeReader());
       }
       if (formats.contains(BarcodeFormat.DATA_MATRIX)) {
         readers.add(new DataMatrixReader());
@@ -101,14 +115,14 @@ public final class MultiFormatBarcodeReader implements Reader {
         readers.add(new AztecReader());
       }
       if (formats.contains(BarcodeFormat.PDF_417)) {
-        readers.add(new Pdf417Reader());
+        readers.add(new PDF417Reader());
       }
       if (formats.contains(BarcodeFormat.MAXICODE)) {
         readers.add(new MaxiCodeReader());
       }
       // At end in "try harder" mode
       if (addOneDReader && tryHarder) {
-        readers.add(new OneDimensionalReader(hints));
+        readers.add(new MultiFormatOneDReader(hints));
       }
     }
     // Reached when no formats were hinted or none of them is handled here, for example an empty
@@ -116,15 +130,15 @@ public final class MultiFormatBarcodeReader implements Reader {
     // tryHarder.
     if (readers.isEmpty()) {
       if (!tryHarder) {
-        readers.add(new OneDimensionalReader(hints));
+        readers.add(new MultiFormatOneDReader(hints));
       }
-      readers.add(new QrCodeReader());
+      readers.add(new QRCodeReader());
       readers.add(new DataMatrixReader());
       readers.add(new AztecReader());
-      readers.add(new Pdf417Reader());
+      readers.add(new PDF417Reader());
       readers.add(new MaxiCodeReader());
       if (tryHarder) {
-        readers.add(new OneDimensionalReader(hints));
+        readers.add(new MultiFormatOneDReader(hints));
       }
     }
     // Replaces the previous reader array; the hints map is kept as given and passed to every

@@ -13,17 +13,17 @@ public class NoOpTransitionListener implements Transition.TransitionListener {
      * override only the needed callbacks.
      */
     @Override
-    public void a(@NonNull Transition transition) {}
+    public void onTransitionStart(@NonNull Transition transition) {}
 
     @Override
-    public void b(@NonNull Transition transition) {}
+    public void onTransitionEnd(@NonNull Transition transition) {}
 
     @Override
-    public void c(@NonNull Transition transition) {}
+    public void onTransitionCancel(@NonNull Transition transition) {}
 
     @Override
-    public void d(@NonNull Transition transition) {}
+    public void onTransitionPause(@NonNull Transition transition) {}
 
     @Override
-    public void e(@NonNull Transition transition) {}
+    public void onTransitionResume(@NonNull Transition transition) {}
 }

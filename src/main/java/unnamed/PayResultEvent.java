@@ -26,4 +26,20 @@ public class PayResultEvent {
     public Bundle getBundle() {
         return bundle;
     }
+
+    public int getType() {
+        return getCode();
+    }
+
+    public int getMsgType() {
+        return getCode();
+    }
+
+    public int getResultCode() {
+        return getCode();
+    }
+
+    public Bundle getExtras() {
+        return getBundle();
+    }
 }

@@ -28,7 +28,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int left = parent.getPaddingLeft();  //分割线距左边起始点的距离
         int right = parent.getWidth() - parent.getPaddingRight(); //分割线距右边起始点的距离

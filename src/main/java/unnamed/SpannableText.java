@@ -26,6 +26,9 @@ import android.text.style.URLSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+
 import com.brarevo.shiyuan.App;
 
 /**

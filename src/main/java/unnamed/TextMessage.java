@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+
 /**
  * Plain-text parse result; the display result is always text, never secondaryText.
  */

@@ -18,6 +18,18 @@ public final class WeChatUtil {
         return isInstalled(context, "com.tencent.mobileqq");
     }
 
+    public static boolean isWxInstalled(Context context) {
+        return isWeChatInstalled(context);
+    }
+
+    public static boolean isInstalled(Context context) {
+        return isWeChatInstalled(context);
+    }
+
+    public static boolean isQqInstalled(Context context) {
+        return isQQInstalled(context);
+    }
+
     private static boolean isInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);

@@ -30,6 +30,7 @@ public abstract class AppTest {
             backend = Backend.start(0);
         }
         System.setProperty("api.url", backend.url());
+        System.setProperty("h5.url", backend.url());
         System.setProperty("location.latitude", "39.9087");
         System.setProperty("location.longitude", "116.3975");
         System.setProperty("location.province", "北京市");
@@ -39,6 +40,14 @@ public abstract class AppTest {
         System.setProperty("location.streetNum", "1号");
         System.setProperty("location.cityCode", "010");
         System.setProperty("location.adCode", "110101");
+    }
+
+    /** The user has granted what the app asks for. */
+    @org.junit.Before
+    public void grantPermissions() throws Exception {
+        android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS);
+        shadowOf(app()).grantPermissions(info.requestedPermissions);
     }
 
     protected static App app() {
@@ -62,11 +71,66 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
-    /** Waits for the next activity the app starts and builds it as the system would. */
+    /** From the app's start to the login screen, with the user agreement accepted (L2, L4). */
+    protected static com.brarevo.shiyuan.module.loginPage.LoginAuthActivity startAtLogin() {
+        com.aries.library.fast.util.SPUtil.put(app(), "isFirst", "isFirst");
+        Robolectric.buildActivity(com.brarevo.shiyuan.module.SplashActivity.class).setup();
+        com.brarevo.shiyuan.module.loginPage.LoginAuthActivity login = next(com.brarevo.shiyuan.module.loginPage.LoginAuthActivity.class);
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()) {
+            clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        }
+        return login;
+    }
+
+    /** Clicks a view as a person does; the click guard of the bindings wants the looper run. */
+    protected static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of a type in an activity's window. */
+    protected static <V extends android.view.View> V find(Activity activity, Class<V> type) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity);
+    }
+
+    /** Clicks a button of the dialog shown last. */
+    protected static void clickDialogButton(int which) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", dialog);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the next screen of the app that it starts (system screens, such as the permission
+     * prompt for what is already granted, are passed over) and builds it as the system would.
+     */
     protected static <T extends Activity> T next(Class<T> expected) {
         Intent[] started = new Intent[1];
-        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertNotNull(started[0].getComponent());
+        waitFor(expected.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {
             fail("expected " + expected.getName() + " but the app started " + started[0].getComponent().getClassName());
         }

@@ -59,7 +59,7 @@ public class StartTest extends AppTest {
         waitFor("the guide pages", () -> welcome.mList.size() == guideImages);
         ImageView last = welcome.view4.findViewById(R.id.iv_pageview_four);
         waitFor("the last guide image", () -> last.getDrawable() != null);
-        welcome.view4.findViewById(R.id.btn_start).performClick();
+        click(welcome.view4.findViewById(R.id.btn_start));
         next(LoginAuthActivity.class);
     }
 

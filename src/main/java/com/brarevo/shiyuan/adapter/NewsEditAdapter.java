@@ -36,14 +36,14 @@ public class NewsEditAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder
         ImageView iv_delete = holder.getView(R.id.iv_news_delete);
         // The path comes from the first matching branch, and only rows that are not last use it.
         String path = "";
-        if (item1.t()) {
-            path = item1.a();
-        } else if (item1.r()) {
-            path = item1.c();
-        } else if (item1.s() && !item1.r()) {
-            path = item1.d();
-        } else if (!item1.r() && !item1.s()) {
-            path = item1.l();
+        if (item1.isCompressed()) {
+            path = item1.getCompressPath();
+        } else if (item1.isCut()) {
+            path = item1.getCutPath();
+        } else if (item1.isOriginal() && !item1.isCut()) {
+            path = item1.getOriginalPath();
+        } else if (!item1.isCut() && !item1.isOriginal()) {
+            path = item1.getPath();
         }
         // 最后一项是添加按钮
         if (holder.getAdapterPosition() == getItemCount() - 1){

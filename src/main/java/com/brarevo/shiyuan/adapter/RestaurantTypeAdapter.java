@@ -89,8 +89,8 @@ public class RestaurantTypeAdapter extends BaseQuickAdapter<RestaurantOrderEntit
 
     private void scrollToPosition(int position) {
         LinearLayoutManager manager = (LinearLayoutManager) getRecyclerView().getLayoutManager();
-        int firstVisibleItemPosition = manager.N();
-        int lastVisibleItemPosition = manager.P();
+        int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
 
         // With more than 9 items, the last three visible rows count as past the end, so a target
         // near the bottom edge is scrolled to the top instead of being left there.
@@ -100,18 +100,18 @@ public class RestaurantTypeAdapter extends BaseQuickAdapter<RestaurantOrderEntit
         // targets outside that range cause a scroll.
         if (position <= firstVisibleItemPosition) {
 
-            getRecyclerView().m(position);
+            getRecyclerView().scrollToPosition(position);
         } else if (position > lastVisibleItemPosition) {
 
-            getRecyclerView().m(position);
+            getRecyclerView().scrollToPosition(position);
 
-            int n = position - manager.N();//获取要置顶的项在当前屏幕中的位置，0是第一个，1是第二个...
+            int n = position - manager.findFirstVisibleItemPosition();//获取要置顶的项在当前屏幕中的位置，0是第一个，1是第二个...
 
             // The target may not be a laid-out child yet, so n is bounds-checked and the
             // top-offset scroll is skipped when it is out of range.
             if (0 <= n && n < getRecyclerView().getChildCount()){
                 int top = getRecyclerView().getChildAt(n).getTop()  ;//要置顶的项顶部离RecyclerView顶部的距离
-                getRecyclerView().j(0, top);
+                getRecyclerView().smoothScrollBy(0, top);
             }
         }
     }

@@ -57,6 +57,7 @@ public abstract class BasisActivity extends AppCompatActivity {
         }
         initView(savedInstanceState);
         delegate.emit("CREATE");
+        BasisDelegate.register(this);
     }
 
     /** The view set as content; the title base wraps the layout with a title bar. */
@@ -96,6 +97,7 @@ public abstract class BasisActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         delegate.emit("DESTROY");
+        BasisDelegate.unregister(this);
         delegate.dismissProgressDialog();
         if (unbinder != null) {
             unbinder.unbind();

@@ -9,6 +9,11 @@ import android.app.ProgressDialog;
 import com.aries.library.fast.FastManager;
 import com.aries.library.fast.i.LoadingDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -56,5 +61,19 @@ public final class BasisDelegate {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /** Registers the screen with EventBus when it has @Subscribe methods (the bases do it for the app). */
+    public static void register(Object screen) {
+        for (Method method : screen.getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                EventBus.getDefault().register(screen);
+                return;
+            }
+        }
+    }
+
+    public static void unregister(Object screen) {
+        EventBus.getDefault().unregister(screen);
     }
 }

@@ -76,6 +76,7 @@ public abstract class BasisFragment extends Fragment {
         onContentViewBound();
         initView(savedInstanceState);
         delegate.emit("CREATE_VIEW");
+        BasisDelegate.register(this);
     }
 
     @Override
@@ -120,6 +121,7 @@ public abstract class BasisFragment extends Fragment {
     @Override
     public void onDestroyView() {
         delegate.emit("DESTROY_VIEW");
+        BasisDelegate.unregister(this);
         delegate.dismissProgressDialog();
         if (unbinder != null) {
             unbinder.unbind();

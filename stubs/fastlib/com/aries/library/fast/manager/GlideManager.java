@@ -52,6 +52,15 @@ public final class GlideManager {
         }
     }
 
+    /** A drawable or mipmap resource with rounded corners. */
+    public static void loadRoundImg(int resId, ImageView view, float radiusDp) {
+        RequestBuilder<Drawable> request = request(resId, view);
+        if (request != null) {
+            request.transform(new CenterCrop(), new RoundedCorners(Math.max(1, SizeUtil.dp2px(radiusDp))))
+                    .into(view);
+        }
+    }
+
     public static void loadCircleImg(String url, ImageView view) {
         RequestBuilder<Drawable> request = request(url, view);
         if (request != null) {
@@ -59,7 +68,7 @@ public final class GlideManager {
         }
     }
 
-    private static RequestBuilder<Drawable> request(String url, ImageView view) {
+    private static RequestBuilder<Drawable> request(Object model, ImageView view) {
         if (view == null) {
             return null;
         }
@@ -70,6 +79,6 @@ public final class GlideManager {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return null;
         }
-        return Glide.with(view).load(url);
+        return Glide.with(view).load(model);
     }
 }

@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConfirmDialog2;
+import unnamed.LocationCallback;
 import unnamed.Nullable;
-import unnamed.ResultCallback;
 import unnamed.TabPagerAdapter;
 
 /**
@@ -83,7 +83,7 @@ public class HomePageFragment extends FastTitleFragment implements View.OnClickL
 	public TabLayout tabLayout;
 
     public Boolean locationRequested = false;
-    public ResultCallback locationCallback;
+    public LocationCallback locationCallback;
     /**
      * Passed to startActivityForResult for the location settings screen; onActivityResult matches
      * on it to retry location.
@@ -222,7 +222,7 @@ public class HomePageFragment extends FastTitleFragment implements View.OnClickL
         city =  (String) SPUtil.get(getActivity(),"amap_city", "") + "市";
         address =  (String) SPUtil.get(getActivity(),"amap_address", "");
         latitude =  (String) SPUtil.get(getActivity(),"amap_latitude", "");
-        longitude =  (String) SPUtil.get(getActivity(),"amp_longitude", "");
+        longitude =  (String) SPUtil.get(getActivity(),"amap_longitude", "");
         // icAddPing comes from @BindView, so binding must be done before this runs.
         icAddPing.setOnClickListener(this);
 
@@ -234,7 +234,7 @@ public class HomePageFragment extends FastTitleFragment implements View.OnClickL
         // Any return from the settings screen restarts location, whatever resultCode is. Success
         // rebuilds the pager; failure does nothing.
         if (requestCode == gpsRequestCode) {
-            startLocation(new ResultCallback() {
+            startLocation(new LocationCallback() {
                 @Override
                 public void onSuccess(int code, String msg, Map<String, String> result) {
                     setupViewPager();
@@ -377,7 +377,7 @@ public class HomePageFragment extends FastTitleFragment implements View.OnClickL
                 .show();
     }
 
-    public void startLocation(ResultCallback locationCallback) {
+    public void startLocation(LocationCallback locationCallback) {
         // Each call creates a new client on the application context, not the fragment's.
         this.locationClient = new AMapLocationClient(ContextUtils.getApplicationContext());
         //设置定位回调监听

@@ -231,7 +231,7 @@ public class LoginAuthActivity extends BasisActivity {
                     case WEIXIN: {
                         loginType = "WEIXIN";
 
-                        checkIsExist(openId, "1", nickname, headimgurl, gender2);
+                        checkIsExist(openId, "3", nickname, headimgurl, gender2);
                         break;
                     }
                 }
@@ -335,14 +335,14 @@ public class LoginAuthActivity extends BasisActivity {
             case R.id.btn_yinsprotocol: {
                 ToastUtil.show("正在为你加载..");
                 // 隐私协议
-                String url = "http://h5.example/html/protocol.html?diction_id=YSXY00002";
+                String url = System.getProperty("h5.url", "http://h5.example/") + "html/protocol.html?diction_id=YSXY00002";
                 WebAppActivity.start(this, url);
                 break;
             }
             case R.id.btn_serprotocol: {
                 ToastUtil.show("正在为你加载..");
                 // 用户协议
-                String url = "http://h5.example/html/protocol.html?diction_id=YSXY00001";
+                String url = System.getProperty("h5.url", "http://h5.example/") + "html/protocol.html?diction_id=YSXY00001";
                 WebAppActivity.start(this, url);
                 break;
             }

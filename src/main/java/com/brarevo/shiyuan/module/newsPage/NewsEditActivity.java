@@ -45,13 +45,13 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppApi;
 import unnamed.ConfirmDialog2;
-import unnamed.LocationCallBack;
+import unnamed.LocationCallback;
 import unnamed.PayResultEvent;
+import unnamed.PictureMimeType;
 import unnamed.PictureSelectorHelper;
 import unnamed.PictureStyle;
 import unnamed.UploadManager;
-import unnamed.l82;
-import unnamed.vi2;
+import unnamed.ActivityEvent;
 
 /**
  * Screen for posting a dynamic: text, up to 3 images and the current location. Images are uploaded
@@ -94,7 +94,7 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
     public int locationCount = 0;
     public int isFailed = 0;
     public Boolean isAgreePro = false;
-    public LocationCallBack locationsCallBack;
+    public LocationCallback locationsCallBack;
 
     public AMapLocationClient mLocationClient = null;
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
@@ -215,7 +215,7 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
      * Starts one location request. The result comes to mLocationListener and is forwarded to the
      * given callback.
      */
-    public void initLocation(LocationCallBack locationsCallBack){
+    public void initLocation(LocationCallback locationsCallBack){
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
@@ -254,7 +254,7 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initLocation(new LocationCallBack() {
+        initLocation(new LocationCallback() {
             @Override
             public void onSuccess(int code, String message, Map<String, String> params) {
                 dismissProgressDialog();
@@ -287,14 +287,14 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
                     // Drops the add tile, so only real images are passed as the current selection.
                     imgList.remove(imgList.size() -1);
                     for (int i = 0; i < imgList.size(); i++) {
-                        if (!TextUtils.isEmpty(imgList.get(i).a())){
-                            imgList.get(i).a();
-                        }else if(!TextUtils.isEmpty(imgList.get(i).l())){
-                            imgList.get(i).l();
+                        if (!TextUtils.isEmpty(imgList.get(i).getCompressPath())){
+                            imgList.get(i).getCompressPath();
+                        }else if(!TextUtils.isEmpty(imgList.get(i).getPath())){
+                            imgList.get(i).getPath();
                         }
                     }
                     PictureSelectorHelper.create(mContext)
-                            .chooseMode(l82.g())
+                            .chooseMode(PictureMimeType.ofImage())
                             .maxSelectNum(3)
                             .isCamera(true)
                             .isGif(true)
@@ -388,7 +388,7 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
                 longitude,
                 latitude,
                 stvNewsAddress.getLeftString())
-                .compose(this.bindUntilEvent(vi2.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>(){
                     @Override
                     public void _onNext(BasisEntity basisEntity) {
@@ -418,10 +418,10 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
         ArrayList<String> uploadFile = new ArrayList<>();
         for (LocalMedia localMedia : newsEditAdapter.getData()){
             // a() is preferred over l(). Items with both empty, such as the add tile, are skipped.
-            if(!TextUtils.isEmpty(localMedia.a())){
-                uploadFile.add(localMedia.a());
-            }else if(!TextUtils.isEmpty(localMedia.l())){
-                uploadFile.add(localMedia.l());
+            if(!TextUtils.isEmpty(localMedia.getCompressPath())){
+                uploadFile.add(localMedia.getCompressPath());
+            }else if(!TextUtils.isEmpty(localMedia.getPath())){
+                uploadFile.add(localMedia.getPath());
             }
         }
         if (uploadFile.size() > 0){

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -23,8 +24,6 @@ import com.brarevo.shiyuan.entity.DynamicAttEntity;
 import com.brarevo.shiyuan.entity.UserPageImgEntity;
 
 import java.util.List;
-
-import unnamed.ju;
 
 /**
  * Full-screen, horizontally scrolling image viewer. Its list type depends on the "from_type"
@@ -51,18 +50,18 @@ public class NewsPhotoActivity extends FastTitleActivity implements INavigationB
             mAdapter = new NewsPhotoAdapter();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             // Both branches use a horizontal list. Only the adapter and item type differ.
-            linearLayoutManager.l(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rcPhoto.setLayoutManager(linearLayoutManager);
-            new ju().a(rcPhoto);
+            new PagerSnapHelper().attachToRecyclerView(rcPhoto);
             rcPhoto.setAdapter(mAdapter);
             mAdapter.setNewData(dynamicAttList);
         } else {
             lastDynamicImageListList = (List<UserPageImgEntity>) getIntent().getSerializableExtra("news_photo");
             mFrinedAdapter = new NewsFriendPhotoAdapter();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.l(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rcPhoto.setLayoutManager(linearLayoutManager);
-            new ju().a(rcPhoto);
+            new PagerSnapHelper().attachToRecyclerView(rcPhoto);
             rcPhoto.setAdapter(mFrinedAdapter);
             mFrinedAdapter.setNewData(lastDynamicImageListList);
         }

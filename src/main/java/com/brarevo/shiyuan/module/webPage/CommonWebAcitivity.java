@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import butterknife.BindView;
 
 import com.aries.library.fast.i.INavigationBar;
@@ -28,7 +30,6 @@ import unnamed.PayConfig;
 import unnamed.WebFragmentFactory;
 import unnamed.k0;
 import unnamed.l0;
-import unnamed.qq;
 
 /**
  * Host activity for a single BaseWebFragment built from the web_url and web_title extras.
@@ -67,10 +68,10 @@ public class CommonWebAcitivity extends FastTitleActivity implements INavigation
         // leaves the title null.
         String url = getIntent().getStringExtra("web_url");
         String title = getIntent().getStringExtra("web_title");
-        qq transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         baseWebFragment = WebFragmentFactory.create(url,title);
-        transaction.a(R.id.container_framelayout, baseWebFragment);
-        transaction.f();
+        transaction.add(R.id.container_framelayout, baseWebFragment);
+        transaction.commit();
     }
 
     @Override

@@ -276,6 +276,10 @@ public class PaySelectPicker extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    public PaySelectPicker setMoney(String money) {
+        return setTotalPrice(money);
+    }
+
     /**
      * The only constructor that sets context and listener.
      */

@@ -12,15 +12,15 @@ import unnamed.UiThread;
 import unnamed.ViewFinder;
 
 public class ChatActivity_ViewBinding implements Unbinder {
-  public ChatActivity target;
+  public ChatRoomActivity target;
 
   @UiThread
-  public ChatActivity_ViewBinding(ChatActivity target) {
+  public ChatActivity_ViewBinding(ChatRoomActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public ChatActivity_ViewBinding(ChatActivity target, View source) {
+  public ChatActivity_ViewBinding(ChatRoomActivity target, View source) {
     this.target = target;
 
     target.bottom_bt = ViewFinder.findRequiredViewAsType(source, R.id.bottom_bt, "field 'bottom_bt'", Button.class);
@@ -31,7 +31,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ChatActivity target = this.target;
+    ChatRoomActivity target = this.target;
     // Target is cleared before the fields, so unbind can run only once and later calls throw.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -69,7 +69,7 @@ public class ChatRoomActivity extends BasisActivity implements INavigationBar {
         //set arguments
         chatFragment.setArguments(getIntent().getExtras());
         chatFragment.setChatFragmentHelper(helper);
-        getSupportFragmentManager().a().a(R.id.container, chatFragment).e();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 
     @Override

@@ -157,9 +157,9 @@ public class ChatFriendFragment extends FastTitleFragment {
             }
         });
         getChildFragmentManager()
-                .a()
-                .b(R.id.chat_friend_layout, contactListFragment)
-                .e();
+                .beginTransaction()
+                .replace(R.id.chat_friend_layout, contactListFragment)
+                .commit();
 
 
     }

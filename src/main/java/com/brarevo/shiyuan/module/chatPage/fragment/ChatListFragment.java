@@ -24,7 +24,7 @@ import com.brarevo.shiyuan.adapter.ChatListAdapter;
 import com.brarevo.shiyuan.base.BasisEntity;
 import com.brarevo.shiyuan.entity.ChatFriendEntity;
 import com.brarevo.shiyuan.entity.reqlist.ChatFriendListEntity;
-import com.brarevo.shiyuan.module.chatPage.activity.ChatActivity;
+import com.brarevo.shiyuan.module.chatPage.activity.ChatRoomActivity;
 import com.brarevo.shiyuan.util.common.SwipeItemLayout;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.PromptDialog;
+import unnamed.MessageDialog;
 import unnamed.PayResultEvent;
 import unnamed.NonNull;
 import unnamed.RefreshListener;
@@ -100,20 +100,20 @@ public class ChatListFragment extends FastTitleFragment {
             text="确定要删除该好友吗？";
         }
         // 提示对话框
-        new PromptDialog.Builder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .title("提示")
                 .content(text)
                 .positiveText("确认")
                 .negativeText("取消")
-                .onPositive(new PromptDialog.ButtonCallback() {
+                .onPositive(new MessageDialog.ButtonCallback() {
                     @Override
-                    public void onClick(PromptDialog dialog, DialogButton which) {
+                    public void onClick(MessageDialog dialog, DialogButton which) {
                         removeFriend(_type);
                     }
                 })
-                .onNegative(new PromptDialog.ButtonCallback() {
+                .onNegative(new MessageDialog.ButtonCallback() {
                     @Override
-                    public void onClick(PromptDialog dialog, DialogButton which) {
+                    public void onClick(MessageDialog dialog, DialogButton which) {
                         dialog.dismiss();
                     }
                 })
@@ -143,7 +143,7 @@ public class ChatListFragment extends FastTitleFragment {
         // Swipe touch handling for rows; the revealed bt_delete and bt_to_black are handled in the
         // child click listener below.
         SwipeItemLayout.OnSwipeItemTouchListener swipeListener = new SwipeItemLayout.OnSwipeItemTouchListener(mContext);
-        rcChatList.a(swipeListener);
+        rcChatList.addOnItemTouchListener(swipeListener);
 
         // 设置 adapter
         rcChatList.setAdapter(adapter);
@@ -161,7 +161,7 @@ public class ChatListFragment extends FastTitleFragment {
                             String userId=searchResults.get(position).to_user_id;
                             String nicheng=searchResults.get(position).nick_name;
                             String hearImg=searchResults.get(position).head_image_url;
-                            Intent intent = new Intent(getActivity(), ChatActivity.class);
+                            Intent intent = new Intent(getActivity(), ChatRoomActivity.class);
                             Bundle bundle=new Bundle();
                             bundle.putString("userId", userId);
                             bundle.putInt("chatType", 1);
@@ -175,7 +175,7 @@ public class ChatListFragment extends FastTitleFragment {
                             String userId=friendList.get(position).to_user_id;
                             String nicheng=friendList.get(position).nick_name;
                             String hearImg=friendList.get(position).head_image_url;
-                            Intent intent = new Intent(getActivity(), ChatActivity.class);
+                            Intent intent = new Intent(getActivity(), ChatRoomActivity.class);
                             Bundle bundle=new Bundle();
                             bundle.putString("userId", userId);
 

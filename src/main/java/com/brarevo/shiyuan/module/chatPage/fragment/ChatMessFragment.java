@@ -20,13 +20,13 @@ import com.brarevo.shiyuan.R;
 import com.brarevo.shiyuan.base.BasisEntity;
 import com.brarevo.shiyuan.entity.ChatFriendEntity;
 import com.brarevo.shiyuan.entity.reqlist.ChatFriendListEntity;
-import com.brarevo.shiyuan.module.chatPage.activity.ChatActivity;
+import com.brarevo.shiyuan.module.chatPage.activity.ChatRoomActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppApi;
-import unnamed.FragmentEvent;
+import unnamed.FragmentLifecycleEvent;
 
 /**
  * Hosts the conversation list fragment in chat_mess_layout. A tap opens ChatActivity unless the
@@ -66,9 +66,9 @@ public class ChatMessFragment extends FastTitleFragment {
     public void initView(Bundle savedInstanceState) {
         conversationListFragment = new EaseConversationListFragment();
         getActivity().getSupportFragmentManager()
-                .a()
-                .a(R.id.chat_mess_layout, conversationListFragment)
-                .e();
+                .beginTransaction()
+                .add(R.id.chat_mess_layout, conversationListFragment)
+                .commit();
         // 注册消息监听
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
 
@@ -89,7 +89,7 @@ public class ChatMessFragment extends FastTitleFragment {
                     if (flag) {
                         showToast("该用户您已拉黑，黑名单可查看更多");
                     } else {
-                        Intent intent = new Intent(getActivity(), ChatActivity.class);
+                        Intent intent = new Intent(getActivity(), ChatRoomActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("userId", conversation.getLastMessage().getUserName());
                         // chatType 1 is what ChatActivity receives for these conversations.
@@ -119,7 +119,7 @@ public class ChatMessFragment extends FastTitleFragment {
                         startActivity(intent);
                     }
                 }else{
-                    Intent intent = new Intent(getActivity(), ChatActivity.class);
+                    Intent intent = new Intent(getActivity(), ChatRoomActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", conversation.getLastMessage().getUserName());
                     bundle.putInt("chatType", 1);
@@ -153,7 +153,7 @@ public class ChatMessFragment extends FastTitleFragment {
         // Runs on every onResume. The subscription ends at DESTROY, so a late response after the
         // fragment is gone is dropped.
         AppApi.getInstance().getFriendList(getActivity(), "2","")
-                .compose(this.<BasisEntity<ChatFriendListEntity>>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<BasisEntity<ChatFriendListEntity>>bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<ChatFriendListEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<ChatFriendListEntity> friendListEntityBasisEntity) {

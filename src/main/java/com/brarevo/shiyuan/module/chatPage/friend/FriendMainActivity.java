@@ -27,7 +27,7 @@ import com.brarevo.shiyuan.entity.UserAttInfoEntity;
 import com.brarevo.shiyuan.entity.UserPageEntity;
 import com.brarevo.shiyuan.entity.UserPageImgEntity;
 import com.brarevo.shiyuan.entity.reqlist.UserPageListEntity;
-import com.brarevo.shiyuan.module.chatPage.activity.ChatActivity;
+import com.brarevo.shiyuan.module.chatPage.activity.ChatRoomActivity;
 import com.brarevo.shiyuan.module.newsPage.NewsPhotoActivity;
 
 import java.io.Serializable;
@@ -149,7 +149,7 @@ public class FriendMainActivity extends FastTitleActivity implements INavigation
                     UserPageEntity user_info = userPage.user_info;
                     String nick_name = user_info.nick_name;
                     String head_image_url = user_info.head_image_url;
-                    Intent mine_detail = new Intent(this, ChatActivity.class);
+                    Intent mine_detail = new Intent(this, ChatRoomActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", friend_id);
                     // ChatActivity receives the target id as "userId" with chatType 1 in the

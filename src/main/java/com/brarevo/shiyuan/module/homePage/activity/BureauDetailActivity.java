@@ -65,9 +65,9 @@ import unnamed.JoinUserAdapter;
 import unnamed.MapAppUtil;
 import unnamed.MapPickerDialog;
 import unnamed.WeChatUtil;
-import unnamed.i1;
-import unnamed.ji;
-import unnamed.vi2;
+import unnamed.AlertDialogBuilder;
+import unnamed.PermissionHelper;
+import unnamed.ActivityEvent;
 
 /**
  * Shows one bureau with its host, time, place, members and comments, and drives join, exit,
@@ -174,7 +174,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS};
-            ji.a(this, perms, 123);
+            PermissionHelper.requestPermissions(this, perms, 123);
         }
 
         // Both default to an empty string when absent; userId is compared with server user ids to
@@ -183,7 +183,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
         token = (String) SPUtil.get(this, "token", "");
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        gridLayoutManager.l(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         //设置适配器
@@ -211,7 +211,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
         });
 
         LinearLayoutManager bottManager = new LinearLayoutManager(this);
-        bottManager.l(LinearLayoutManager.VERTICAL);
+        bottManager.setOrientation(LinearLayoutManager.VERTICAL);
         bottRecyclerView.setLayoutManager(bottManager);
         commentsAdapter = new CommentsAdapter();
         bottRecyclerView.setAdapter(commentsAdapter);
@@ -307,7 +307,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
      */
     private void doBureauState(String bureauId, String state) {
 
-        AppApi.getInstance().doBureauState(bureauId, state).compose(this.bindUntilEvent(vi2.DESTROY)).subscribe(new FastObserver<BasisEntity<BureauStatusEntity>>() {
+        AppApi.getInstance().doBureauState(bureauId, state).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity<BureauStatusEntity>>() {
 
             @Override
             public void _onNext(BasisEntity<BureauStatusEntity> bureauStatusEntBasisEntity_) {
@@ -353,7 +353,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
      */
     private void joinBureau(String bureauId, String payType, String isTrue, String uuId, int money, String payNumber) {
 
-        AppApi.getInstance().joinInBureau(bureauId, payType, isTrue, uuId, money, payNumber).compose(this.bindUntilEvent(vi2.DESTROY)).subscribe(new FastObserver<BasisEntity<JoinBureauEntity>>() {
+        AppApi.getInstance().joinInBureau(bureauId, payType, isTrue, uuId, money, payNumber).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity<JoinBureauEntity>>() {
 
             @Override
             public void _onNext(BasisEntity<JoinBureauEntity> joinBureauEntityBasisEntity_) {
@@ -385,7 +385,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
      */
     private void requestBureauEntity(String bureauId) {
 
-        AppApi.getInstance().getBureauInfo(bureauId).compose(this.bindUntilEvent(vi2.DESTROY)).subscribe(new FastObserver<BasisEntity<BureauInfoEntity>>() {
+        AppApi.getInstance().getBureauInfo(bureauId).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity<BureauInfoEntity>>() {
 
             @Override
             public void _onNext(BasisEntity<BureauInfoEntity> bureauInfoEntityBasisEntity) {
@@ -662,7 +662,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
         String pageIndex = page_index + "";
 
         // "101" is the comment target type, the same one requestSubmitComments submits under.
-        AppApi.getInstance().getCfsList("101", adObjectID, pageIndex).compose(this.bindUntilEvent(vi2.DESTROY)).subscribe(new FastObserver<BasisEntity<CfsListEntity>>() {
+        AppApi.getInstance().getCfsList("101", adObjectID, pageIndex).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity<CfsListEntity>>() {
 
             @Override
             public void _onNext(BasisEntity<CfsListEntity> cfsListEntityBasisEntity) {
@@ -693,7 +693,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
      */
     private void requestSubmitComments(String adObjectID, String commentString) {
 
-        AppApi.getInstance().submitCfsInfo(this, "101", "拼局评论", adObjectID, commentString, "", "").compose(this.bindUntilEvent(vi2.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
+        AppApi.getInstance().submitCfsInfo(this, "101", "拼局评论", adObjectID, commentString, "", "").compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
 
             @Override
             public void _onNext(BasisEntity BasisEntityBasisEntity) {
@@ -946,7 +946,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
      */
     public void submitQuestionInfo() {
 
-        AppApi.getInstance().submitQuestionInfo(mContext, "202", "我要举报", mBureauEntity.bureau_id).compose(this.<BasisEntity>bindUntilEvent(vi2.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
+        AppApi.getInstance().submitQuestionInfo(mContext, "202", "我要举报", mBureauEntity.bureau_id).compose(this.<BasisEntity>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
 
             @Override
             public void _onNext(BasisEntity BasisEntityBasisEntity) {
@@ -1117,7 +1117,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
      */
     public void doCfsInfo(String cfsKey, String cfsTitle, String targetID, String subjectId, String callerId, String cfsDesc, View v) {
 
-        AppApi.getInstance().submitCfsInfo(mContext, cfsKey, cfsTitle, targetID, subjectId, callerId, cfsDesc).compose(this.<BasisEntity>bindUntilEvent(vi2.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
+        AppApi.getInstance().submitCfsInfo(mContext, cfsKey, cfsTitle, targetID, subjectId, callerId, cfsDesc).compose(this.<BasisEntity>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
 
             @Override
             public void _onNext(BasisEntity o) {
@@ -1149,7 +1149,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
      */
     public void undoCfsInfo(String cfsKey, String targetID, View v) {
 
-        AppApi.getInstance().undoCfsInfo(mContext, cfsKey, targetID).compose(this.<BasisEntity>bindUntilEvent(vi2.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
+        AppApi.getInstance().undoCfsInfo(mContext, cfsKey, targetID).compose(this.<BasisEntity>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
 
             @Override
             public void _onNext(BasisEntity o) {
@@ -1207,14 +1207,14 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
                         mContext.startActivity(intentAMap);
                     } else {
 
-                        new i1.a(BureauDetailActivity.this)
-                                .a("您还未安装高德地图,立即下载？")
-                                .c("下载", (dialog, which) -> {
+                        new AlertDialogBuilder.Builder(BureauDetailActivity.this)
+                                .setMessage("您还未安装高德地图,立即下载？")
+                                .setPositiveButton("下载", (dialog, which) -> {
                                     Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.autonavi.com/"));
                                     startActivity(intentMore);
                                 })
-                                .a("取消", null)
-                                .c();
+                                .setNegativeButton("取消", null)
+                                .show();
                     }
 
                 } else {
@@ -1238,13 +1238,13 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
                         mContext.startActivity(intent);
                     } else {
 
-                        new i1.a(BureauDetailActivity.this)
-                                .a("您还未安装百度地图,立即下载？")
-                                .a("取消", null)
-                                .c("下载", (dialog, which) -> {
+                        new AlertDialogBuilder.Builder(BureauDetailActivity.this)
+                                .setMessage("您还未安装百度地图,立即下载？")
+                                .setNegativeButton("取消", null)
+                                .setPositiveButton("下载", (dialog, which) -> {
                                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://map.baidu.com/zt/client/index/"));
                                     startActivity(mapIntent);
-                                }).c();
+                                }).show();
 
                     }
                 }
@@ -1259,7 +1259,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
     public void operIntegral() {
 
         // Share reward request under "300"; the response is ignored.
-        AppApi.getInstance().operateIntegral(mContext, "300").compose(this.<BasisEntity>bindUntilEvent(vi2.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
+        AppApi.getInstance().operateIntegral(mContext, "300").compose(this.<BasisEntity>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity>() {
 
             @Override
             public void _onNext(BasisEntity o) {

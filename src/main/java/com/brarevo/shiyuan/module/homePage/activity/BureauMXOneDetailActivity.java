@@ -804,7 +804,7 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
 
         //GridLayoutManager 网格布局显示
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 4);
-        gridLayoutManager2.l(RecyclerView.VERTICAL);
+        gridLayoutManager2.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager2);
         recyclerView.setNestedScrollingEnabled(false);
         // The detail request is sent above, but its reply handler uses joinUserAdapter,
@@ -830,7 +830,7 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
 
         //评论列表
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.l(RecyclerView.VERTICAL);
+        layoutManager2.setOrientation(RecyclerView.VERTICAL);
         bottRecyclerView.setLayoutManager(layoutManager2);
         commentsAdapter = new CommentsAdapter();
         bottRecyclerView.setAdapter(commentsAdapter);

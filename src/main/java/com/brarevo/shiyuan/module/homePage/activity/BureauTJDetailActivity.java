@@ -408,7 +408,7 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
 
 
         GridLayoutManager layoutManager = new GridLayoutManager(this,4);// 创建布局管理
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         joinUserAdapter = new JoinUserAdapter();
@@ -431,7 +431,7 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
         });//成员点击头像监听
 
         LinearLayoutManager pinglunContent = new LinearLayoutManager(this);
-        pinglunContent.l(LinearLayoutManager.VERTICAL);
+        pinglunContent.setOrientation(LinearLayoutManager.VERTICAL);
         bottRecyclerView.setLayoutManager(pinglunContent);
         commentsAdapter = new CommentsAdapter();
         bottRecyclerView.setAdapter(commentsAdapter);

@@ -69,7 +69,7 @@ import unnamed.ShopCarPopup;
 import unnamed.PayResultEvent;
 import unnamed.OrderTypePicker;
 import unnamed.ConfirmDialog2;
-import unnamed.BaseFragmentPagerAdapter;
+import unnamed.TabPagerAdapter;
 import unnamed.WeChatUtil;
 import unnamed.ActivityEvent;
 import unnamed.ShopImageAdapter;
@@ -187,7 +187,7 @@ public class RestaurantDetailActivity extends FastTitleActivity implements INavi
     public TabLayout ct_tab;
     @BindView(R.id.ct_viewpager)
     public ViewPager ct_viewPager;
-    public BaseFragmentPagerAdapter mPageAdapter;
+    public TabPagerAdapter mPageAdapter;
     public List<Fragment> xtabFragments;
     public List<String> xtabTitleName;
 
@@ -298,7 +298,7 @@ public class RestaurantDetailActivity extends FastTitleActivity implements INavi
 
         // The page count comes from the title list and the pages from the fragment list, so both
         // lists must keep the same length and order.
-        mPageAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager()) {
+        mPageAdapter = new TabPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return xtabTitleName.size();

@@ -547,7 +547,7 @@ public class BureauListFragment extends FastRefreshLoadFragment<BureauEntity> {
     public void recordShare() {
 
         // Failures are left to FastObserver; nothing in this class reacts to the result.
-        AppApi.getInstance().addShareRecord(mContext, "300")
+        AppApi.getInstance().operateIntegral(mContext, "300")
                 .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>() {
 
@@ -561,7 +561,7 @@ public class BureauListFragment extends FastRefreshLoadFragment<BureauEntity> {
 
     public void collectBureau(String type, String subject, String object, String title,
                               String q_id, String answer, final View view, final BureauEntity careEntity) {
-        AppApi.getInstance().addCollection(mContext, type, subject, object, title, q_id, answer).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+        AppApi.getInstance().submitCfsInfo(mContext, type, subject, object, title, q_id, answer).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity entity) {
@@ -596,7 +596,7 @@ public class BureauListFragment extends FastRefreshLoadFragment<BureauEntity> {
     public void uncollectBureau(String type, String q_id, final View view,
                                 final BureauEntity entity) {
 
-        AppApi.getInstance().cancelCollection(mContext, type, q_id)
+        AppApi.getInstance().undoCfsInfo(mContext, type, q_id)
                 .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override

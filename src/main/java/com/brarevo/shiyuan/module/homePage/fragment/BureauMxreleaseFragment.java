@@ -557,7 +557,7 @@ public class BureauMxreleaseFragment  extends BasisFragment{
      * the chain with no message from this method.
      */
     private void createMenu(final Map<String, Object> map, final Map<String, Object> mapBureau) {
-        AppApi.getInstance().createMenu(map).compose(BureauMxreleaseFragment.this.<BasisEntity<CreateMenusEntity>> bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+        AppApi.getInstance().createMenuInfo(map).compose(BureauMxreleaseFragment.this.<BasisEntity<CreateMenusEntity>> bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<CreateMenusEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<CreateMenusEntity> entity) {
@@ -579,7 +579,7 @@ public class BureauMxreleaseFragment  extends BasisFragment{
     }
 
     private void createBureauInfo(Map<String, Object> mapBureau) {
-        AppApi.getInstance().createBureau(mapBureau).compose(BureauMxreleaseFragment.this.<BasisEntity<CreateBureauInfoEntity>> bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+        AppApi.getInstance().createBureauInfo(mapBureau).compose(BureauMxreleaseFragment.this.<BasisEntity<CreateBureauInfoEntity>> bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<CreateBureauInfoEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<CreateBureauInfoEntity> entity) {
@@ -614,7 +614,7 @@ public class BureauMxreleaseFragment  extends BasisFragment{
     }
 
     public void payByWeChat(String payNo) {
-        AppApi.getInstance().getWeChatPayInfo(getActivity(), payNo).compose(this.<BasisEntity<PayListEntity>>bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+        AppApi.getInstance().payByWeixin(getActivity(), payNo).compose(this.<BasisEntity<PayListEntity>>bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<PayListEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<PayListEntity> entity) {
@@ -661,7 +661,7 @@ public class BureauMxreleaseFragment  extends BasisFragment{
     }
 
     public void payByAlipay(String payNo) {
-        AppApi.getInstance().getAlipayInfo(getActivity(), payNo).compose(this.<com.brarevo.shiyuan.base.BasisEntity>bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+        AppApi.getInstance().payByAlipay(getActivity(), payNo).compose(this.<com.brarevo.shiyuan.base.BasisEntity>bindUntilEvent(FragmentLifecycleEvent.DESTROY))
         .subscribe(new FastObserver<com.brarevo.shiyuan.base.BasisEntity>() {
             @Override
             public void _onNext(BasisEntity basisEntity) {
@@ -722,7 +722,7 @@ public class BureauMxreleaseFragment  extends BasisFragment{
         String shopId = BureauMxreleaseFragment.shopInfo.shop_id;
         int totalMoney = price;
 
-        AppApi.getInstance().getDiscountMoney(shopId, totalMoney).compose(BureauMxreleaseFragment.this.<BasisEntity<DiscountMoneyEntity>>bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+        AppApi.getInstance().getActiveDiscountMoney(shopId, totalMoney).compose(BureauMxreleaseFragment.this.<BasisEntity<DiscountMoneyEntity>>bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<DiscountMoneyEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<DiscountMoneyEntity> entity) {

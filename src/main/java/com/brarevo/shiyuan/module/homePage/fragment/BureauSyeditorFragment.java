@@ -437,4 +437,9 @@ public class BureauSyeditorFragment extends BasisFragment {
         fragment.setArguments(bundle);
         return fragment;
     }
+
+    /** The name BureauEditorsActivity builds this fragment under. */
+    public static BureauSyeditorFragment createInstance(Map<String, Object> map) {
+        return newInstance(map);
+    }
 }

@@ -744,7 +744,7 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
      */
     private void createMenu(Map<String, Object> params, Map<String, Object> bureauParams) {
         AppApi.getInstance()
-                .getBureauList(params)
+                .createMenuInfo(params)
                 .compose(this.bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<CreateMenusEntity>>() {
                     @Override

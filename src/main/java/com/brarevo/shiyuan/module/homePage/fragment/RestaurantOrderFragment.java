@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -35,7 +36,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppApi;
-import unnamed.ChangeItemAnimator;
 import unnamed.FragmentLifecycleEvent;
 import unnamed.PayResultEvent;
 
@@ -102,8 +102,8 @@ public class RestaurantOrderFragment extends FastTitleFragment {
         foodype.setMinimumHeight(SizeUtil.dp2px(55));
         typeAdapter.addFooterView(foodype);
         typeAdapter.bindToRecyclerView(rcType);
-        ((ChangeItemAnimator) rcType.getItemAnimator()).setSupportsChangeAnimations(false);
-        rcType.a(new OnItemClickListener() {
+        ((SimpleItemAnimator) rcType.getItemAnimator()).setSupportsChangeAnimations(false);
+        rcType.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 /**food滚动停止后再切换分类*/
@@ -131,8 +131,8 @@ public class RestaurantOrderFragment extends FastTitleFragment {
 
         foodLayoutManager = new LinearLayoutManager(mContext);
         rcFood.setLayoutManager(foodLayoutManager);
-        ((ChangeItemAnimator) rcFood.getItemAnimator()).setSupportsChangeAnimations(false);
-        rcFood.a(new OnItemClickListener() {
+        ((SimpleItemAnimator) rcFood.getItemAnimator()).setSupportsChangeAnimations(false);
+        rcFood.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -185,17 +185,17 @@ public class RestaurantOrderFragment extends FastTitleFragment {
      * updating the sticky header.
      */
     private void scrollFood(int Position) {
-        int firstVisibleItemPosition = foodLayoutManager.N();
-        int lastVisibleItemPosition = foodLayoutManager.P();
+        int firstVisibleItemPosition = foodLayoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = foodLayoutManager.findLastVisibleItemPosition();
         if (Position <= firstVisibleItemPosition) {
-            rcFood.m(Position);
+            rcFood.scrollToPosition(Position);
         } else if (Position <= lastVisibleItemPosition) {
             // The child index is relative to the first visible row. With first 3 and Position 5 it
             // is child 2, and scrolling by its top (say 240px) puts it at the top edge.
             int top = rcFood.getChildAt(Position - firstVisibleItemPosition).getTop();
             rcFood.scrollBy(0, top);
         } else {
-            rcFood.m(Position);
+            rcFood.scrollToPosition(Position);
             pendingScroll = true;
         }
     }
@@ -327,7 +327,7 @@ public class RestaurantOrderFragment extends FastTitleFragment {
                 return false;
             }
         });
-        rcFood.a(new RecyclerView.OnScrollListener() {
+        rcFood.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -336,10 +336,10 @@ public class RestaurantOrderFragment extends FastTitleFragment {
                 // nothing.
                 if (pendingScroll) {
                     pendingScroll = false;
-                    int n = selectedPosition - foodLayoutManager.N();
+                    int n = selectedPosition - foodLayoutManager.findFirstVisibleItemPosition();
                     if (0 <= n && n < recyclerView.getChildCount()) {
                         int top = recyclerView.getChildAt(n).getTop();
-                        recyclerView.j(0, SizeUtil.dp2px(30));
+                        recyclerView.smoothScrollBy(0, SizeUtil.dp2px(30));
                     }
                 } else {
                     View stickyInfoView;

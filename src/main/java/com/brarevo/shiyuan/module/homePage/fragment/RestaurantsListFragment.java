@@ -483,7 +483,7 @@ public class RestaurantsListFragment extends FastRefreshLoadFragment<ShopEntity>
      */
     public void reportShareResult() {
         AppApi.getInstance()
-                .reportShare(mContext, "300")
+                .operateIntegral(mContext, "300")
                 .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override

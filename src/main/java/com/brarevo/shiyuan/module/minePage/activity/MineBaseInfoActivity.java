@@ -55,12 +55,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 
 import unnamed.PayResultEvent;
-import unnamed.ei0;
-import unnamed.fi0;
-import unnamed.li0;
-import unnamed.ni0;
-import unnamed.si0;
-import unnamed.vi2;
+import unnamed.PickerBuilder;
+import unnamed.TimePickerBuilder;
+import unnamed.OptionSelectListener;
+import unnamed.OnTimeSelectListener;
+import unnamed.PickerView;
+import unnamed.ActivityEvent;
 import unnamed.TitleUtil;
 import unnamed.AppApi;
 import unnamed.AssetJsonReader;
@@ -257,7 +257,7 @@ public class MineBaseInfoActivity extends FastTitleActivity implements INavigati
 
     private void showCityPickerView()
     {
-        si0 pvCustomOptions = new ei0(this, new li0() {
+        PickerView pvCustomOptions = new PickerBuilder(this, new OptionSelectListener() {
             @Override
             public void a(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -312,7 +312,7 @@ public class MineBaseInfoActivity extends FastTitleActivity implements INavigati
     }
     public void showBirthPickerView()
     {
-        new fi0(this, new ni0() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void a(Date date, View v) {//选中事件回调
                 select_date = getTime(date,1);
@@ -406,7 +406,7 @@ public class MineBaseInfoActivity extends FastTitleActivity implements INavigati
      */
     public void getUserInfo() {
         AppApi.getInstance().getUserInfo(mContext)
-                .compose(this.<BasisEntity<UserEntity>>bindUntilEvent(vi2.DESTROY))
+                .compose(this.<BasisEntity<UserEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<UserEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<UserEntity> basisEntity) {
@@ -490,7 +490,7 @@ public class MineBaseInfoActivity extends FastTitleActivity implements INavigati
     }
     public void updateUserInfo(String field_type,String field_value){
         AppApi.getInstance().updateUserInfo(mContext,field_type,field_value)
-                .compose(MineBaseInfoActivity.this.<BasisEntity>bindUntilEvent(vi2.DESTROY))
+                .compose(MineBaseInfoActivity.this.<BasisEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity basisEntity) {

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.AppApi;
 import unnamed.k0;
 import unnamed.lc2;
-import unnamed.vi2;
+import unnamed.ActivityEvent;
 import unnamed.yb2;
 
 /**
@@ -81,7 +81,7 @@ public class MineBlackListActivity extends FastTitleActivity implements INavigat
     public void initView(Bundle savedInstanceState) {
         mAdapter = new MineBlackListAdapter();
         rcBlackList.setLayoutManager(new LinearLayoutManager(mContext));
-        rcBlackList.a(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
+        rcBlackList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
         rcBlackList.setAdapter(mAdapter);
 
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -112,7 +112,7 @@ public class MineBlackListActivity extends FastTitleActivity implements INavigat
         // The request is bound until DESTROY, so replies arriving after the activity is destroyed
         // do not reach these views.
         AppApi.getInstance().getFriendList(this, "2", "")
-                .compose(this.<BasisEntity<ChatFriendListEntity>>bindUntilEvent(vi2.DESTROY))
+                .compose(this.<BasisEntity<ChatFriendListEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<ChatFriendListEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<ChatFriendListEntity> listEntity) {
@@ -145,7 +145,7 @@ public class MineBlackListActivity extends FastTitleActivity implements INavigat
         // The row is removed locally only after the server call succeeds. If the call fails, the
         // entry stays in blackList and on screen.
         AppApi.getInstance().doFriendRelation(mContext, "98", blackList.get(deletePosition).to_user_id)
-                .compose(this.<BasisEntity>bindUntilEvent(vi2.DESTROY))
+                .compose(this.<BasisEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity entity) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.MineBureauCreateFragment;
 import unnamed.MineBureauJoinFragment;
-import unnamed.oq;
+import unnamed.TabPagerAdapter;
 
 /**
  * Two tabs, created and joined, shown in a ViewPager. The tab strip and back icon live in a custom
@@ -32,7 +32,7 @@ import unnamed.oq;
 public class MineBureauActivity extends FastTitleActivity implements View.OnClickListener, INavigationBar {
   public List<Fragment> xtabFragments;
   public List<String> xtabTitleName;
-  public oq pagerAdapter;
+  public TabPagerAdapter pagerAdapter;
   public TabLayout tlTabMinebureau;
   public @BindView(R.id.vp_page_minebur) ViewPager vpPageMb;
 
@@ -77,7 +77,7 @@ public class MineBureauActivity extends FastTitleActivity implements View.OnClic
     xtabTitleName.add("我创建的");
     xtabTitleName.add("我参与的");
     //构建适配器
-    pagerAdapter = new oq(getSupportFragmentManager()) {
+    pagerAdapter = new TabPagerAdapter(getSupportFragmentManager()) {
       @Override
       public CharSequence getPageTitle(int position) {
         return xtabTitleName.get(position);

@@ -22,7 +22,7 @@ import com.brarevo.shiyuan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FragmentTabPagerAdapter;
+import unnamed.TabPagerAdapter;
 
 /**
  * Describe：我的收藏
@@ -42,7 +42,7 @@ public class CollectActivity extends FastTitleActivity implements INavigationBar
      */
     public List<Fragment> xtabFragments;
     public List<String> xtabTitleName;
-    public FragmentTabPagerAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
 
     @Override
     public int getContentLayout() {
@@ -75,7 +75,7 @@ public class CollectActivity extends FastTitleActivity implements INavigationBar
 
         // getCount uses the title list, so a title without a matching fragment would make getItem
         // throw IndexOutOfBoundsException.
-        pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager()) {
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return xtabTitleName.size();

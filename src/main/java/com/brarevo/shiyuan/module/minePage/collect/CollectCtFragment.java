@@ -89,7 +89,7 @@ public class CollectCtFragment extends FastTitleFragment {
         latitude = (String) SPUtil.get(getActivity(), "amap_latitude", "");
         longitude = (String) SPUtil.get(getActivity(), "amap_longitude", "");
         adapter = new CollectCtAdapter();
-        rcAll.a(new SimpleDividerDecoration(getActivity()));
+        rcAll.addItemDecoration(new SimpleDividerDecoration(getActivity()));
         rcAll.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         rcAll.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

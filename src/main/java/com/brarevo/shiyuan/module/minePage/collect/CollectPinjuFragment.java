@@ -86,7 +86,7 @@ public class CollectPinjuFragment extends FastTitleFragment {
         latitude = (String) SPUtil.get(getActivity(), "amap_latitude", "");
         longitude = (String) SPUtil.get(getActivity(), "amap_longitude", "");
         adapter = new CollectPinjuAdapter();
-        rcAll.a(new SimpleDividerDecoration(getActivity()));
+        rcAll.addItemDecoration(new SimpleDividerDecoration(getActivity()));
         rcAll.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         rcAll.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

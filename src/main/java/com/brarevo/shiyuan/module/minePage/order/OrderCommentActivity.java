@@ -283,11 +283,11 @@ public class OrderCommentActivity extends FastTitleActivity implements INavigati
         List<LocalMedia> localMedias = newsEditAdapter.getData();
         //处理图片信息
         for (LocalMedia lm : localMedias) {
-            // a() is preferred over l(). Entries where both are empty are skipped.
-            if (!TextUtils.isEmpty(lm.a())) {
-                urlString.add(lm.a());
-            }else if (!TextUtils.isEmpty(lm.l())){
-                urlString.add(lm.l());
+            // The compressed path comes first. Entries where both are empty are skipped.
+            if (!TextUtils.isEmpty(lm.getCompressPath())) {
+                urlString.add(lm.getCompressPath());
+            }else if (!TextUtils.isEmpty(lm.getPath())){
+                urlString.add(lm.getPath());
             }
         }
         if (urlString.size() > 0) {

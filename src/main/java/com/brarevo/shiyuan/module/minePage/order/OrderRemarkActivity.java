@@ -25,7 +25,7 @@ import java.util.Set;
 
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
-import unnamed.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.TitleUtil;
 
 /**

@@ -34,9 +34,9 @@ import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.PayResultEvent;
 import unnamed.Priority;
-import unnamed.RequestManager;
+import unnamed.ImageManager;
 import unnamed.RequestOptions;
-import unnamed.ScreenUtil;
+import unnamed.ScreenUtils;
 import unnamed.TitleUtil;
 import unnamed.Transition;
 import unnamed.UploadManager;
@@ -68,7 +68,7 @@ public class SetHeadActivity extends FastTitleActivity implements INavigationBar
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // 横图宽度缩放为屏幕宽度的2/3，竖图和方图缩放为屏幕宽度，高度按比例变化
-                int ScreenWidth = ScreenUtil.getScreenWidth(mContext);
+                int ScreenWidth = ScreenUtils.getScreenWidth(mContext);
                 int image_width = resource.getWidth();
                 int image_height = resource.getHeight();
                 // Square images take the else branch. For example, with a 1080 screen, a 1200x800
@@ -89,7 +89,7 @@ public class SetHeadActivity extends FastTitleActivity implements INavigationBar
         };
         // Falls back to "" when no URL has been stored yet.
         String imageUrl = (String) SPUtil.get(SetHeadActivity.this, "head_image_url", "");
-        RequestManager.with(mContext)
+        ImageManager.with(mContext)
                 .asBitmap()
                 .apply(getRequestOptions())
                 .load(imageUrl)

@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppApi;
 import unnamed.ActivityEvent;
-import unnamed.ConfirmDialog;
 import unnamed.ConfirmDialog2;
 import unnamed.ImagePickerHelper;
 import unnamed.NonNull;
@@ -133,10 +132,10 @@ public class ShopApplyDetailActivity extends FastTitleActivity implements View.O
                         EventBus.getDefault().post(new PayResultEvent(14));
                         // The activity only closes when this dialog is confirmed; cancelling or
                         // touching outside leaves the form open.
-                        new ConfirmDialog(ShopApplyDetailActivity.this.mContext)
+                        new ConfirmDialog2(ShopApplyDetailActivity.this.mContext)
                                 .setTitleText("申请成功").setMessageText("等待审核，初始密码为：88888888")
                                 .setCancelText("取消").setConfirmText("确定").setTouchOutsideCancel(true)
-                                .setListener(new ConfirmDialog.ConfirmDialogListener() {
+                                .setListener(new ConfirmDialog2.ConfirmListener() {
                                     @Override
                                     public void onCancel() {
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppApi;
-import unnamed.FragmentEvent;
+import unnamed.FragmentLifecycleEvent;
 import unnamed.NonNull;
 import unnamed.PayResultEvent;
 import unnamed.mc2;
@@ -173,7 +173,7 @@ public class OrderUnPayFragment extends FastTitleFragment {
 
         // The page argument is the string form of the counter, e.g. "2" after one load-more.
         // Binding to DESTROY drops responses that arrive after the fragment is destroyed.
-        AppApi.getInstance().getMyMenuList(getActivity(), "1", s).compose(bindUntilEvent(FragmentEvent.DESTROY))
+        AppApi.getInstance().getMyMenuList(getActivity(), "1", s).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<MineOrderListEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<MineOrderListEntity> entity) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The align ruler's line page. DoKit's floating-page host is not part of this build, so the
+ * class serves as the page's key in a ToolInfo.
+ */
+public class AlignRulerLinePage {
+}
