@@ -69,6 +69,29 @@ public class Backend {
     /** A verification code is good for one use within this time. */
     public static final long SMS_CODE_TTL_MILLIS = 10 * 60 * 1000L;
 
+    /** A path that is not an API call (files, pages): answers the exchange itself. */
+    public interface PageHandler {
+        void handle(HttpExchange exchange) throws IOException;
+    }
+
+    /**
+     * Something a user pays for (an order, joining a bureau, a recharge ...): money in fen. Paying
+     * it (by balance, or through a payment channel when billing says paid) sets state "1", runs
+     * onPaid and writes the bill line.
+     */
+    public static final class Payment {
+        public String payId;
+        public User user;
+        public int money;
+        /** What is paid for, e.g. "menu", "bureau", "recharge"; targetId names it. */
+        public String kind;
+        public String targetId;
+        public String remark;
+        public String state = "0";
+        public String channel = "";
+        public Runnable onPaid;
+    }
+
     /** One operation: returns the result_info payload (null for none) or throws an ApiError. */
     public interface Handler {
         Object handle(Request r) throws Exception;
@@ -143,6 +166,15 @@ public class Backend {
     public final Map<String, JsonObject> images = new LinkedHashMap<>();
     /** Defaults for a user created by a login. */
     public final JsonObject newUserDefaults;
+    /** The whole seed file; each area reads its own keys. */
+    public final JsonObject seed;
+    /** Payments waiting or settled, by pay_id. */
+    public final Map<String, Payment> payments = new LinkedHashMap<>();
+    /** Bill lines (the app's MineBillEntity), newest last. */
+    public final List<JsonObject> bills = new ArrayList<>();
+    private final Map<String, PageHandler> pages = new LinkedHashMap<>();
+    private int paySeq;
+    private int billSeq;
 
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private final List<String> sentLog = new ArrayList<>();
@@ -170,6 +202,7 @@ public class Backend {
             images.put(image.get("name").getAsString(), image);
         }
         newUserDefaults = root.has("new_user") ? root.getAsJsonObject("new_user") : new JsonObject();
+        this.seed = root;
         for (JsonObject o : objects(root, "users")) {
             User u = gson.fromJson(o, User.class);
             u.user_account_info.user_id = u.user_id;
@@ -220,7 +253,64 @@ public class Backend {
         routes.put(path, new Route(signed, handler));
     }
 
+    /** Serves the paths under a prefix (e.g. "oss/") with a handler of its own. */
+    public synchronized void page(String prefix, PageHandler handler) {
+        pages.put(prefix, handler);
+    }
+
+    /** A new payment of the user, waiting to be paid. */
+    public synchronized Payment newPayment(User user, int money, String kind, String targetId, String remark, Runnable onPaid) {
+        Payment p = new Payment();
+        p.payId = String.format("P%06d", ++paySeq);
+        p.user = user;
+        p.money = money;
+        p.kind = kind;
+        p.targetId = targetId;
+        p.remark = remark;
+        p.onPaid = onPaid;
+        payments.put(p.payId, p);
+        return p;
+    }
+
+    /** Marks the payment paid through a channel ("balance", "weixin", "ali"), once. */
+    public synchronized void settle(Payment p, String channel) {
+        if ("1".equals(p.state)) throw fail("该订单已支付");
+        p.state = "1";
+        p.channel = channel;
+        if (p.onPaid != null) p.onPaid.run();
+        addBill(p.user, "recharge".equals(p.kind) ? 1 : 2, p.money, p.kind, p.remark);
+    }
+
+    /** Writes a bill line: bill_type 1 = money in, 2 = money out; amounts in fen. */
+    public synchronized JsonObject addBill(User user, int billType, int amount, String fromOperType, String remark) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("user_id", user.user_id);
+        bill.addProperty("account_id", user.user_account_info.account_id);
+        bill.addProperty("oper_srl", String.format("B%06d", ++billSeq));
+        bill.addProperty("bill_type", billType);
+        bill.addProperty("amount", amount);
+        bill.addProperty("pre_amount", user.user_account_info.balance);
+        bill.addProperty("oper_flag", billType == 1 ? "+" : "-");
+        bill.addProperty("from_oper_type", fromOperType);
+        bill.addProperty("from_oper_name", or(remark, fromOperType));
+        bill.addProperty("create_time", now());
+        bill.addProperty("operation_time", now());
+        bill.addProperty("state", 1);
+        bill.addProperty("remark", or(remark, ""));
+        bills.add(bill);
+        return bill;
+    }
+
     private void registerRoutes() {
+        Restaurants.register(this);
+        Orders.register(this);
+        Bureaus.register(this);
+        Social.register(this);
+        Dynamics.register(this);
+        Wallet.register(this);
+        Settings.register(this);
+        Business.register(this);
+        Storage.register(this);
         route("index/get_user_info", true, r -> userEntity(r.user));
         route("index/get_app_image_list", false, this::appImageList);
         route("sys/msg/send_verification_code", false, this::sendVerificationCode);
@@ -437,6 +527,14 @@ public class Backend {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            PageHandler page = null;
+            synchronized (this) {
+                for (Map.Entry<String, PageHandler> e : pages.entrySet()) if (path.startsWith(e.getKey())) page = e.getValue();
+            }
+            if (page != null) {
+                page.handle(ex);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
