@@ -281,13 +281,16 @@ public class Backend {
         addBill(p.user, "recharge".equals(p.kind) ? 1 : 2, p.money, p.kind, p.remark);
     }
 
-    /** Writes a bill line: bill_type 1 = money in, 2 = money out; amounts in fen. */
+    /**
+     * Writes a balance bill line: billType 1 = money in ("+"), 2 = money out ("-"); amounts in fen.
+     * The line's own bill_type is the app's: 2 = balance (1 would be a points line, BillActivity).
+     */
     public synchronized JsonObject addBill(User user, int billType, int amount, String fromOperType, String remark) {
         JsonObject bill = new JsonObject();
         bill.addProperty("user_id", user.user_id);
         bill.addProperty("account_id", user.user_account_info.account_id);
         bill.addProperty("oper_srl", String.format("B%06d", ++billSeq));
-        bill.addProperty("bill_type", billType);
+        bill.addProperty("bill_type", 2);
         bill.addProperty("amount", amount);
         bill.addProperty("pre_amount", user.user_account_info.balance);
         bill.addProperty("oper_flag", billType == 1 ? "+" : "-");
@@ -298,6 +301,14 @@ public class Backend {
         bill.addProperty("state", 1);
         bill.addProperty("remark", or(remark, ""));
         bills.add(bill);
+        return bill;
+    }
+
+    /** Writes a points bill line (the app's bill_type 1, BillScoreActivity): points earned. */
+    public synchronized JsonObject addPointsBill(User user, int points, String fromOperType, String remark) {
+        JsonObject bill = addBill(user, 1, points, fromOperType, remark);
+        bill.addProperty("bill_type", 1);
+        bill.addProperty("pre_amount", user.user_account_info.integral);
         return bill;
     }
 
@@ -470,13 +481,13 @@ public class Backend {
 
     // ---- helpers of the endpoints ----
 
-    private static String requireMobile(String mobile) {
+    static String requireMobile(String mobile) {
         if (!mobile.matches("1\\d{10}")) throw fail("请输入正确的手机号");
         return mobile;
     }
 
     /** Spends the code last sent to this mobile; a wrong, old or spent code is refused. */
-    private void useCode(String mobile, String code) {
+    void useCode(String mobile, String code) {
         if (code.isEmpty()) throw fail("请输入验证码");
         SmsCode sent = smsCodes.get(mobile);
         if (sent == null || sent.used || !sent.code.equals(code)

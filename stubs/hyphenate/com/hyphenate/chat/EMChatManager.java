@@ -1,9 +1,10 @@
 /*
  * Stand-in for Hyphenate's com.hyphenate.chat.EMChatManager (the chat SDK needs its native code
  * and the chat server). Conversations live in the in-process store (EMClient), one set per user.
- * sendMessage stores a text message in the sender's and the peer's conversations and fires, on
- * the calling thread, the message listeners of every client logged in as the peer (command
- * messages only fire onCmdMessageReceived and are not stored).
+ * sendMessage stores a text message in the sender's and the peer's conversations (for a chat room
+ * message: in the conversations with the room of the sender and of each member in the room; the
+ * sender must be in it) and fires, on the calling thread, the message listeners of every client
+ * logged in as a receiver (command messages only fire onCmdMessageReceived and are not stored).
  */
 package com.hyphenate.chat;
 
@@ -43,7 +44,7 @@ public class EMChatManager {
     }
 
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
-        return EMClient.conversation(client.getCurrentUser(), id, createIfNotExists);
+        return EMClient.conversation(client.getCurrentUser(), id, type, createIfNotExists);
     }
 
     /** The current user's conversations, keyed by peer id. */
@@ -75,22 +76,50 @@ public class EMChatManager {
             return;
         }
         String to = message.getTo();
+        boolean room = message.getChatType() == EMMessage.ChatType.ChatRoom;
+        if (room && !EMClient.roomMembers(to).contains(from)) {
+            message.status = EMMessage.Status.FAIL;
+            if (cb != null) {
+                cb.onError(EMError.CHATROOM_NOT_JOINED, "not in chat room " + to);
+            }
+            return;
+        }
         message.from = from;
         message.direct = EMMessage.Direct.SEND;
         message.msgTime = System.currentTimeMillis();
         message.status = EMMessage.Status.SUCCESS;
-        EMMessage received = message.copyForReceiver();
         boolean cmd = message.getType() == EMMessage.Type.CMD;
+        List<String> receivers = new ArrayList<>();
+        if (room) {
+            for (String member : EMClient.roomMembers(to)) {
+                if (!member.equals(from)) {
+                    receivers.add(member);
+                }
+            }
+        } else {
+            receivers.add(to);
+        }
+        EMConversation.EMConversationType type = room ? EMConversation.EMConversationType.ChatRoom
+                : EMConversation.EMConversationType.Chat;
+        List<EMMessage> copies = new ArrayList<>();
+        for (String receiver : receivers) {
+            EMMessage received = message.copyForReceiver();
+            copies.add(received);
+            if (!cmd) {
+                EMClient.conversation(receiver, room ? to : from, type, true).appendMessage(received);
+            }
+        }
         if (!cmd) {
-            EMClient.conversation(from, to, true).appendMessage(message);
-            EMClient.conversation(to, from, true).appendMessage(received);
+            EMClient.conversation(from, to, type, true).appendMessage(message);
         }
         Log.i("EMChatManager", "sent " + message);
         if (cb != null) {
             cb.onSuccess();
         }
-        for (EMClient c : EMClient.clientsOf(to)) {
-            c.chatManager().dispatch(new ArrayList<>(Collections.singletonList(received)), cmd);
+        for (int i = 0; i < receivers.size(); i++) {
+            for (EMClient c : EMClient.clientsOf(receivers.get(i))) {
+                c.chatManager().dispatch(new ArrayList<>(Collections.singletonList(copies.get(i))), cmd);
+            }
         }
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for Hyphenate's com.hyphenate.chat.EMClient. The served hyphenate-chat 3.9.2 needs
  * its Android-only native code and the chat server, so this is a small working replacement in
  * the process: login/logout of the current user, conversations kept in a static store keyed by
- * user, and messages delivered to the clients logged in as the receiver.
+ * user, chat rooms with the users in them, and messages delivered to the clients logged in as the
+ * receiver (or as a member of the room).
  * Callbacks (EMCallBack, connection and message listeners) run directly on the calling thread,
  * not on a background thread as the real SDK does. Any password is accepted.
  * Hooks for tests: peerClient(user) is another person's client (send as them),
@@ -21,8 +22,10 @@ import com.hyphenate.EMError;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
@@ -30,8 +33,10 @@ public class EMClient {
     private static final Object LOCK = new Object();
     private static final EMClient DEFAULT = new EMClient();
     private static final Map<String, EMClient> peers = new HashMap<>();
-    /** owner user -> (peer id -> conversation) */
+    /** owner user -> (peer or room id -> conversation) */
     private static final Map<String, Map<String, EMConversation>> store = new HashMap<>();
+    /** room id -> the users in it */
+    private static final Map<String, Set<String>> rooms = new HashMap<>();
 
     private volatile String currentUser;
     private boolean debugMode;
@@ -39,6 +44,7 @@ public class EMClient {
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMChatRoomManager chatroomManager = new EMChatRoomManager(this);
 
     public static EMClient getInstance() {
         return DEFAULT;
@@ -74,6 +80,10 @@ public class EMClient {
 
     public EMGroupManager groupManager() {
         return groupManager;
+    }
+
+    public EMChatRoomManager chatroomManager() {
+        return chatroomManager;
     }
 
     public String getCurrentUser() {
@@ -174,6 +184,10 @@ public class EMClient {
     }
 
     static EMConversation conversation(String owner, String peer, boolean create) {
+        return conversation(owner, peer, EMConversation.EMConversationType.Chat, create);
+    }
+
+    static EMConversation conversation(String owner, String peer, EMConversation.EMConversationType type, boolean create) {
         if (owner == null || peer == null) {
             return null;
         }
@@ -188,7 +202,7 @@ public class EMClient {
             }
             EMConversation c = mine.get(peer);
             if (c == null && create) {
-                c = new EMConversation(peer);
+                c = new EMConversation(peer, type);
                 mine.put(peer, c);
             }
             return c;
@@ -199,6 +213,39 @@ public class EMClient {
         synchronized (LOCK) {
             Map<String, EMConversation> mine = owner == null ? null : store.get(owner);
             return mine == null ? new LinkedHashMap<String, EMConversation>() : new LinkedHashMap<>(mine);
+        }
+    }
+
+    static void joinRoom(String room, String user) {
+        synchronized (LOCK) {
+            Set<String> members = rooms.get(room);
+            if (members == null) {
+                members = new LinkedHashSet<>();
+                rooms.put(room, members);
+            }
+            members.add(user);
+        }
+    }
+
+    /** The user leaves the room; their conversation with it is deleted. */
+    static void leaveRoom(String room, String user) {
+        synchronized (LOCK) {
+            Set<String> members = rooms.get(room);
+            if (members != null) {
+                members.remove(user);
+            }
+            Map<String, EMConversation> mine = store.get(user);
+            if (mine != null) {
+                mine.remove(room);
+            }
+        }
+    }
+
+    /** The users in the room now. */
+    static List<String> roomMembers(String room) {
+        synchronized (LOCK) {
+            Set<String> members = rooms.get(room);
+            return members == null ? new ArrayList<String>() : new ArrayList<>(members);
         }
     }
 
@@ -237,6 +284,7 @@ public class EMClient {
     public static void resetAll() {
         synchronized (LOCK) {
             store.clear();
+            rooms.clear();
             peers.clear();
             DEFAULT.currentUser = null;
             DEFAULT.debugMode = false;

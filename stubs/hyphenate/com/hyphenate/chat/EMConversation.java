@@ -1,6 +1,6 @@
 /*
  * Stand-in for Hyphenate's com.hyphenate.chat.EMConversation (the chat SDK needs its native code
- * and the chat server). One user's messages with one peer, kept in the process.
+ * and the chat server). One user's messages with one peer or in one chat room, kept in the process.
  */
 package com.hyphenate.chat;
 
@@ -11,10 +11,12 @@ public class EMConversation {
     public enum EMConversationType { Chat, GroupChat, ChatRoom }
 
     private final String id;
+    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
 
-    EMConversation(String id) {
+    EMConversation(String id, EMConversationType type) {
         this.id = id;
+        this.type = type;
     }
 
     public String conversationId() {
@@ -22,7 +24,7 @@ public class EMConversation {
     }
 
     public EMConversationType getType() {
-        return EMConversationType.Chat;
+        return type;
     }
 
     public synchronized void appendMessage(EMMessage message) {

@@ -20,12 +20,15 @@ public class EMMessage {
 
     public enum Status { CREATE, INPROGRESS, SUCCESS, FAIL }
 
+    public enum ChatType { Chat, GroupChat, ChatRoom }
+
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis());
 
     String msgId = Long.toString(SEQ.incrementAndGet());
     String from;
     String to;
     Direct direct = Direct.SEND;
+    ChatType chatType = ChatType.Chat;
     final Type type;
     EMMessageBody body;
     long msgTime = System.currentTimeMillis();
@@ -59,6 +62,8 @@ public class EMMessage {
     public String getTo() { return to; }
     public void setTo(String to) { this.to = to; }
     public Direct direct() { return direct; }
+    public ChatType getChatType() { return chatType; }
+    public void setChatType(ChatType chatType) { this.chatType = chatType; }
     public String getMsgId() { return msgId; }
     public long getMsgTime() { return msgTime; }
     public synchronized boolean isUnread() { return unread; }
@@ -66,14 +71,14 @@ public class EMMessage {
     public Status status() { return status; }
     public void setMessageStatusCallback(EMCallBack callback) { statusCallback = callback; }
 
-    /** The peer's id, which names the conversation this message is in. */
+    /** The id that names the conversation this message is in: the room, or the peer. */
     public String conversationId() {
-        return direct == Direct.SEND ? to : from;
+        return chatType != ChatType.Chat || direct == Direct.SEND ? to : from;
     }
 
     /** The peer's user name: the receiver of a sent message, the sender of a received one. */
     public String getUserName() {
-        return conversationId();
+        return direct == Direct.SEND ? to : from;
     }
 
     public synchronized void setAttribute(String key, String value) {
@@ -100,6 +105,7 @@ public class EMMessage {
         m.from = from;
         m.to = to;
         m.direct = Direct.RECEIVE;
+        m.chatType = chatType;
         m.body = body;
         m.msgTime = msgTime;
         m.unread = true;

@@ -345,6 +345,7 @@ public class App extends MultiDexApplication {
         }
 
         initLocation();//初始化定位
+        addDynamicShortcuts();
         /**
          * 极光推送
          */

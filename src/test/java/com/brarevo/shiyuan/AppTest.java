@@ -50,6 +50,16 @@ public abstract class AppTest {
         shadowOf(app()).grantPermissions(info.requestedPermissions);
     }
 
+    /** The screens and sessions of a test are gone with it: a new event bus, no chat or push state. */
+    @org.junit.After
+    public void newEventBus() throws Exception {
+        com.hyphenate.chat.EMClient.resetAll();
+        cn.jpush.android.api.JPushInterface.reset();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     protected static App app() {
         return (App) RuntimeEnvironment.getApplication();
     }

@@ -163,4 +163,12 @@ public class LoginTest extends AppTest {
         assertNull(JPushInterface.getAlias());
         assertNotEquals(userId, EMClient.getInstance().getCurrentUser());
     }
+
+    @Test
+    public void aNewChatMessageIsCountedOnTheChatTab() {
+        MainActivity main = loginWithSms("13912340006");
+        com.hyphenate.chat.EMClient.peerClient("U0002").chatManager()
+                .sendMessage(com.hyphenate.chat.EMMessage.createTxtSendMessage("在吗", sp("user_id")));
+        waitFor("the unread count", () -> "聊天(1)".contentEquals(main.tabLayout.getTabAt(1).getText()));
+    }
 }

@@ -83,4 +83,18 @@ public class StartTest extends AppTest {
         assertEquals(String.valueOf(backend.user("U0001").user_account_info.balance), sp("balance"));
         next(MainActivity.class);
     }
+
+    @Test
+    public void theLauncherShortcutsOpenTheMainScreenOnTheirPage() {
+        java.util.List<android.content.pm.ShortcutInfo> shortcuts =
+                app().getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts();
+        assertEquals(2, shortcuts.size());
+        android.content.Intent intent = shortcuts.get(0).getIntent();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        SPUtil.put(app(), "user_id", "U0001");
+        SPUtil.put(app(), "token", backend.user("U0001").token);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        com.brarevo.shiyuan.module.webPage.WebAppActivity page = next(com.brarevo.shiyuan.module.webPage.WebAppActivity.class);
+        assertEquals(intent.getStringExtra("url"), shadowOf(find(page, android.webkit.WebView.class)).getLastLoadedUrl());
+    }
 }

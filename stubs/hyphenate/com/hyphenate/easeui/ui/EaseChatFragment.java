@@ -1,10 +1,11 @@
 /*
  * Stand-in for old EaseUI's com.hyphenate.easeui.ui.EaseChatFragment (old EaseUI is not served;
- * the served ease-im-kit has another API). A one-to-one chat over the in-process chat
+ * the served ease-im-kit has another API). A one-to-one or chat room chat over the in-process chat
  * (EMClient): a title bar, the conversation's messages and a text input with a send button,
  * built in code.
- * Arguments: "userId" (the peer's chat user name), "chatType" (1: one-to-one), "from_nicheng"
- * (the peer's nickname, shown as the title until a subclass sets another).
+ * Arguments: "userId" (the peer's chat user name, or the chat room's id), "chatType" (1:
+ * one-to-one, 3: chat room, joined while the screen is open), "from_nicheng" (the peer's
+ * nickname, shown as the title until a subclass sets another).
  * A message row shows the sender's avatar and nickname from the message attributes
  * "from_avater" / "from_nicheng" (the helper's onSetMessageAttributes sets them on sent messages).
  */
@@ -33,6 +34,8 @@ import androidx.fragment.app.Fragment;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
+import com.hyphenate.EMValueCallBack;
+import com.hyphenate.chat.EMChatRoom;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -44,6 +47,7 @@ import java.util.List;
 
 public class EaseChatFragment extends Fragment implements EMMessageListener {
     public static final int CHATTYPE_SINGLE = 1;
+    public static final int CHATTYPE_CHATROOM = 3;
 
     /** What the screen hosting the chat may add to it. */
     public interface EaseChatFragmentHelper {
@@ -159,9 +163,23 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
             }
         });
         messageList.setAdapter(adapter);
+        if (chatType == CHATTYPE_CHATROOM) {
+            // A chat room is joined while its screen is open; it hears the room from then on.
+            EMClient.getInstance().chatroomManager().joinChatRoom(toChatUsername, new EMValueCallBack<EMChatRoom>() {
+                @Override
+                public void onSuccess(EMChatRoom room) {
+                }
+
+                @Override
+                public void onError(int error, String errorMsg) {
+                    Toast.makeText(getContext(), "加入聊天室失败: " + errorMsg, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
         if (toChatUsername != null) {
-            conversation = EMClient.getInstance().chatManager()
-                    .getConversation(toChatUsername, EMConversation.EMConversationType.Chat, true);
+            conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
+                    chatType == CHATTYPE_CHATROOM ? EMConversation.EMConversationType.ChatRoom
+                            : EMConversation.EMConversationType.Chat, true);
         }
         refreshMessages();
     }
@@ -169,6 +187,9 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     /** Sends a text message to the peer, after the helper has set its attributes. */
     protected void sendTextMessage(String content) {
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+        if (chatType == CHATTYPE_CHATROOM) {
+            message.setChatType(EMMessage.ChatType.ChatRoom);
+        }
         if (chatFragmentHelper != null) {
             chatFragmentHelper.onSetMessageAttributes(message);
         }
@@ -234,7 +255,15 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         EMClient.getInstance().chatManager().removeMessageListener(this);
     }
 
-    /** Messages from the peer of this chat are shown at once. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (chatType == CHATTYPE_CHATROOM && toChatUsername != null) {
+            EMClient.getInstance().chatroomManager().leaveChatRoom(toChatUsername);
+        }
+    }
+
+    /** Messages from the peer (or in the room) of this chat are shown at once. */
     @Override
     public void onMessageReceived(List<EMMessage> list) {
         boolean mine = false;

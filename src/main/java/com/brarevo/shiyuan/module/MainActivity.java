@@ -14,6 +14,7 @@ import com.brarevo.shiyuan.module.chatPage.ChatPageFragment;
 import com.brarevo.shiyuan.module.homePage.HomePageFragment;
 import com.brarevo.shiyuan.module.loginPage.LoginAuthActivity;
 import com.brarevo.shiyuan.module.minePage.MinePageFragment;
+import com.brarevo.shiyuan.module.webPage.WebAppActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.hyphenate.chat.EMClient;
 
@@ -24,9 +25,9 @@ import unnamed.PayResultEvent;
 import unnamed.PushUtils;
 
 /**
- * The main screen that the splash and the logins open: the home, chat and mine tabs. It signs out
- * when chat reports a login on another device (event 0) and counts unread chat messages on the
- * chat tab when one arrives (event 20).
+ * The main screen that the splash, the logins and the launcher shortcuts open: the home, chat and
+ * mine tabs. It signs out when chat reports a login on another device (event 0) and counts unread
+ * chat messages on the chat tab when one arrives (event 20).
  */
 public class MainActivity extends BasisActivity {
     private static final String[] TITLES = {"首页", "聊天", "我的"};
@@ -53,6 +54,11 @@ public class MainActivity extends BasisActivity {
             tabLayout.addTab(tabLayout.newTab().setText(TITLES[i]), i == 0);
         }
         transaction.commit();
+        // A launcher shortcut opens this screen with the page it stands for.
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            WebAppActivity.start(this, url);
+        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -98,9 +98,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             emptyLayout = new FrameLayout(emptyView.getContext());
         }
         ViewGroup.LayoutParams own = emptyView.getLayoutParams();
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                own != null ? own.width : ViewGroup.LayoutParams.MATCH_PARENT,
-                own != null ? own.height : ViewGroup.LayoutParams.MATCH_PARENT));
+        int width = own != null ? own.width : ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = own != null ? own.height : ViewGroup.LayoutParams.MATCH_PARENT;
+        // Once shown, the layout's params carry its view holder: resize them rather than replace them.
+        ViewGroup.LayoutParams shown = emptyLayout.getLayoutParams();
+        if (shown instanceof RecyclerView.LayoutParams) {
+            shown.width = width;
+            shown.height = height;
+        } else {
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(width, height));
+        }
         emptyLayout.removeAllViews();
         detach(emptyView);
         emptyLayout.addView(emptyView);

@@ -21,7 +21,8 @@ import io.reactivex.ObservableTransformer;
 
 /**
  * onCreate: beforeSetContentView(), the content (getContentLayout()), view binding, the
- * title-bar step of subclasses, the navigation bar (INavigationBar), then initView().
+ * title-bar look of subclasses, the navigation bar (INavigationBar), initView(), then the
+ * screen's own title bar step (onViewInitialized).
  */
 public abstract class BasisActivity extends AppCompatActivity {
     /** This activity. */
@@ -56,6 +57,7 @@ public abstract class BasisActivity extends AppCompatActivity {
             }
         }
         initView(savedInstanceState);
+        onViewInitialized();
         delegate.emit("CREATE");
         BasisDelegate.register(this);
     }
@@ -66,8 +68,12 @@ public abstract class BasisActivity extends AppCompatActivity {
         return getLayoutInflater().inflate(getContentLayout(), parent, false);
     }
 
-    /** Runs after binding, before the navigation bar and initView (the title bar step). */
+    /** Runs after binding, before the navigation bar and initView (the title bar's look). */
     protected void onContentViewBound() {
+    }
+
+    /** Runs after initView (the screen's own title bar step, as FastLib does it once created). */
+    protected void onViewInitialized() {
     }
 
     @Override

@@ -220,6 +220,8 @@ public class HomePageFragment extends FastTitleFragment implements View.OnClickL
 
         // The stored city lacks 市, so it is appended here.
         city =  (String) SPUtil.get(getActivity(),"amap_city", "") + "市";
+        // setTitleBar ran before this, while city was still null.
+        cityNameView.setText(city);
         address =  (String) SPUtil.get(getActivity(),"amap_address", "");
         latitude =  (String) SPUtil.get(getActivity(),"amap_latitude", "");
         longitude =  (String) SPUtil.get(getActivity(),"amap_longitude", "");

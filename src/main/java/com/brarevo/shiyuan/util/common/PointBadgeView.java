@@ -112,7 +112,8 @@ public class PointBadgeView extends View {
 
         // Grows the size by one until the digit 9 no longer fits, then steps back one. Only that
         // single digit is measured, so two digits or 99+ may be wider than the limit.
-        while (tWidth <= maxWidth && tHeight <= minDiam) {
+        // The size never passes the diameter, so a font that measures nothing can't loop forever.
+        while (tWidth <= maxWidth && tHeight <= minDiam && thisSize <= minDiam) {
             thisSize++;
             paint.setTextSize(thisSize);
             paint.getTextBounds("9", 0, 1, textBounds);

@@ -13,8 +13,8 @@ import com.aries.ui.view.title.TitleBarView;
 
 /**
  * A {@link BasisActivity} whose content is a vertical LinearLayout: a {@link TitleBarView} on
- * top, the content layout below. After binding, the app's TitleBarViewControl and then
- * {@link #setTitleBar} set up the title bar; its back button finishes the activity.
+ * top, the content layout below. After binding, the app's TitleBarViewControl styles the title
+ * bar; after initView, {@link #setTitleBar} sets it up; its back button finishes the activity.
  */
 public abstract class FastTitleActivity extends BasisActivity {
     private TitleBarView titleBar;
@@ -44,6 +44,11 @@ public abstract class FastTitleActivity extends BasisActivity {
         if (control != null) {
             control.onTitleBarCreated(titleBar, getClass());
         }
+    }
+
+    /** The screen sets up its title bar once initView has read its extras (BureauCreaterActivity builds its tabs from them). */
+    @Override
+    protected void onViewInitialized() {
         setTitleBar(titleBar);
     }
 }

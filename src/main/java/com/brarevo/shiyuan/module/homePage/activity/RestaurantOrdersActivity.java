@@ -490,7 +490,8 @@ public class RestaurantOrdersActivity extends FastTitleActivity implements PaySe
     }
 
     /**
-     * Errors take the failure route. Every response reaching _onNext opens the success page.
+     * Errors and refusals (a result_code other than "0") take the failure route; a paid order
+     * opens the success page.
      */
     public void doPayByBalance(String productOrderId, String payPassword) {
         AppApi.getInstance().payByBalance(this, productOrderId, payPassword)
@@ -498,6 +499,10 @@ public class RestaurantOrdersActivity extends FastTitleActivity implements PaySe
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity result) {
+                        if (!result.result_code.equals("0")) {
+                            onError(new Exception(result.err_msg));
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putInt("msg_type", -1);
                         bundle.putString("from_page", "RestaOrders");

@@ -127,7 +127,7 @@ public class ScanQrcodeActivity extends FastTitleActivity {
         Bundle bundle = new Bundle();
         bundle.putString("bureau_id", params.get("bureau_id"));
         bundle.putString("bureau_type", params.get("bureau_type"));
-        bundle.putString("from_page", "scan_qrcode");
+        bundle.putString("from_page", "bureau_qrcode");
         String bureauType = params.get("bureau_type");
         if ("1".equals(bureauType)) {
             FastUtil.startActivity(this, BureauDetailActivity.class, bundle);

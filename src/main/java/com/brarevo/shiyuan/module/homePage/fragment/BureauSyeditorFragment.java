@@ -391,9 +391,9 @@ public class BureauSyeditorFragment extends BasisFragment {
                             }
 
                             String selectText = "";
-                            // The server's num_total is kept as the "any" count, and the label
-                            // logic below is the same as in the picker.
-                            numAny = bureauEntity.num_total;
+                            // The "any" count is what num_total leaves beside the men and women
+                            // (as in the 条件拼 editor), since saving sends their sum as num_total.
+                            numAny = bureauEntity.num_total - bureauEntity.num_man - bureauEntity.num_women;
                             numMen = bureauEntity.num_man;
                             numWomen = bureauEntity.num_women;
 

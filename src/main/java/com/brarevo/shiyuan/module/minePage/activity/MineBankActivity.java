@@ -190,7 +190,7 @@ public class MineBankActivity extends FastTitleActivity implements INavigationBa
                     @Override
                     public void _onNext(BasisEntity entity) {
                         dismissProgressDialog();
-                        ToastUtil.show("删除成功");
+                        ToastUtil.show(entity.result_code.equals("0") ? "删除成功" : entity.err_msg);
                         loadBankList();
                     }
 

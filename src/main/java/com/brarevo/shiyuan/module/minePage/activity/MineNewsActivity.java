@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.aries.library.fast.i.INavigationBar;
 import com.aries.library.fast.module.activity.FastTitleActivity;
 import com.aries.library.fast.retrofit.FastObserver;
+import com.aries.library.fast.util.FastUtil;
 import com.aries.library.fast.util.ToastUtil;
 import com.aries.ui.helper.navigation.NavigationViewHelper;
 import com.aries.ui.util.StatusBarUtil;
@@ -29,6 +30,7 @@ import com.brarevo.shiyuan.base.BasisEntity;
 import com.brarevo.shiyuan.entity.DynamicEntity;
 import com.brarevo.shiyuan.entity.reqlist.DynamicListEntity;
 import com.brarevo.shiyuan.module.newsPage.NewsDetailActivity;
+import com.brarevo.shiyuan.module.newsPage.NewsEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +88,8 @@ public class MineNewsActivity extends FastTitleActivity implements INavigationBa
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        TitleUtil.initTitle(MineNewsActivity.this,"我的动态",false,true);
+        // "发布" opens the post screen; a post sends PayResultEvent(1), which reloads this list.
+        TitleUtil.initTitle(MineNewsActivity.this,"我的动态",false,true,"发布",v -> FastUtil.startActivity(MineNewsActivity.this, NewsEditActivity.class));
         mAdapter = new MineNewsAdapter();
         rcNews.setLayoutManager(new LinearLayoutManager(MineNewsActivity.this));
         rcNews.setAdapter(mAdapter);

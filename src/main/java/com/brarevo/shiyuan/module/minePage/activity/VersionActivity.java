@@ -99,11 +99,11 @@ public class VersionActivity extends FastTitleActivity implements INavigationBar
         switch (view.getId()) {
             case R.id.tv_service:
                 ToastUtil.show("正在为你加载..");
-                WebAppActivity.start(mContext, "http://h5.app.example/html/protocol.html?diction_id=YSXY00001");
+                WebAppActivity.start(mContext, System.getProperty("h5.url", "http://h5.app.example/") + "html/protocol.html?diction_id=YSXY00001");
                 break;
             case R.id.tv_yinsi:
                 ToastUtil.show("正在为你加载..");
-                WebAppActivity.start(mContext, "http://h5.app.example/html/protocol.html?diction_id=YSXY00002");
+                WebAppActivity.start(mContext, System.getProperty("h5.url", "http://h5.app.example/") + "html/protocol.html?diction_id=YSXY00002");
                 break;
         }
     }
@@ -123,19 +123,19 @@ public class VersionActivity extends FastTitleActivity implements INavigationBar
         switch (view.getId()) {
             case R.id.stv_ys_protocol:
                 ToastUtil.show("正在为你加载..");
-                WebAppActivity.start(this, "http://h5.app.example/html/protocol.html?diction_id=YSXY00002");
+                WebAppActivity.start(this, System.getProperty("h5.url", "http://h5.app.example/") + "html/protocol.html?diction_id=YSXY00002");
                 break;
             case R.id.stv_fw_protocol:
                 ToastUtil.show("正在为你加载..");
-                WebAppActivity.start(this, "http://h5.app.example/html/protocol.html?diction_id=YSXY00001");
+                WebAppActivity.start(this, System.getProperty("h5.url", "http://h5.app.example/") + "html/protocol.html?diction_id=YSXY00001");
                 break;
             case R.id.tv_service:
                 ToastUtil.show("正在为你加载..");
-                WebAppActivity.start(this, "http://h5.app.example/html/protocol.html?diction_id=YSXY00001");
+                WebAppActivity.start(this, System.getProperty("h5.url", "http://h5.app.example/") + "html/protocol.html?diction_id=YSXY00001");
                 break;
             case R.id.tv_yinsi:
                 ToastUtil.show("正在为你加载..");
-                WebAppActivity.start(this, "http://h5.app.example/html/protocol.html?diction_id=YSXY00002");
+                WebAppActivity.start(this, System.getProperty("h5.url", "http://h5.app.example/") + "html/protocol.html?diction_id=YSXY00002");
                 break;
         }
     }

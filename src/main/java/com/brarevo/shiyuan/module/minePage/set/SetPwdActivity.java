@@ -113,6 +113,11 @@ public class SetPwdActivity extends FastTitleActivity {
 
                     @Override
                     public void _onNext(BasisEntity entity) {
+                        // A refusal (wrong code) must not count as set, as in SetPhoneActivity.
+                        if (!entity.result_code.equals("0")) {
+                            ToastUtil.show(entity.err_msg);
+                            return;
+                        }
                         SPUtil.put(mContext, "pay_pwd", etPwd.getText().toString());
                         ToastUtil.show("设置成功");
                         finish();
