@@ -165,7 +165,8 @@ public class HomeTest extends AppTest {
     /** From the app's start with a saved session to the main screen's home tab. */
     private static HomePageFragment startHome(User u) {
         SPUtil.put(app(), "isFirst", "isFirst");
-        signIn(u);
+        SPUtil.put(app(), "user_id", u.user_id);
+        SPUtil.put(app(), "token", u.token);
         Robolectric.buildActivity(SplashActivity.class).setup();
         next(MainActivity.class);
         MainActivity main = next(MainActivity.class);
@@ -355,28 +356,49 @@ public class HomeTest extends AppTest {
     @Test
     public void aCollectedShopShowsOnItsPageAndInMyCollectionsUntilUncollected() {
         User u = newUser();
+        System.out.println("STEP 1 " + System.currentTimeMillis());
         HomePageFragment home = startHome(u);
+        System.out.println("STEP 2 " + System.currentTimeMillis());
         RestaurantDetailActivity detail = openShop(home, "樱花日料");
+        System.out.println("STEP 3 " + System.currentTimeMillis());
         assertEquals(0, detail.mShopEntity.is_rest_collection);
+        System.out.println("STEP 4 " + System.currentTimeMillis());
         click(detail.btCarefulCtd);
+        System.out.println("STEP 5 " + System.currentTimeMillis());
         waitFor("the collection", () -> detail.mShopEntity.is_rest_collection == 1);
+        System.out.println("STEP 6 " + System.currentTimeMillis());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        System.out.println("STEP 7 " + System.currentTimeMillis());
         assertTrue(Restaurants.cfsHas(backend, u, "202", "S0004"));
+        System.out.println("STEP 8 " + System.currentTimeMillis());
         assertEquals(1, openShop(home, "樱花日料").mShopEntity.is_rest_collection);
+        System.out.println("STEP 9 " + System.currentTimeMillis());
 
         MainActivity main = (MainActivity) home.getActivity();
+        System.out.println("STEP 11 " + System.currentTimeMillis());
         main.tabLayout.getTabAt(2).select();
+        System.out.println("STEP 12 " + System.currentTimeMillis());
         click(main.fragments[2].getView().findViewById(R.id.tv_mine_collect));
+        System.out.println("STEP 13 " + System.currentTimeMillis());
         CollectActivity collections = next(CollectActivity.class);
+        System.out.println("STEP 14 " + System.currentTimeMillis());
         collections.tabLayout.getTabAt(1).select();
+        System.out.println("STEP 15 " + System.currentTimeMillis());
         CollectCtFragment shops = (CollectCtFragment) collections.xtabFragments.get(1);
+        System.out.println("STEP 16 " + System.currentTimeMillis());
         waitFor("my collected shop", () -> shops.shops.size() == 1);
+        System.out.println("STEP 17 " + System.currentTimeMillis());
         assertEquals("樱花日料", shops.shops.get(0).shop_name);
+        System.out.println("STEP 18 " + System.currentTimeMillis());
 
         click(detail.btCarefulCtd);
+        System.out.println("STEP 20 " + System.currentTimeMillis());
         waitFor("the uncollection", () -> detail.mShopEntity.is_rest_collection == 0);
+        System.out.println("STEP 21 " + System.currentTimeMillis());
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        System.out.println("STEP 22 " + System.currentTimeMillis());
         assertFalse(Restaurants.cfsHas(backend, u, "202", "S0004"));
+        System.out.println("STEP 23 " + System.currentTimeMillis());
     }
 
     @Test
@@ -401,7 +423,9 @@ public class HomeTest extends AppTest {
     private static RestaurantFoodAdapter.ItemViewHolder dish(RestaurantOrderFragment menu, String name) {
         for (int i = 0; i < menu.foodList.size(); i++) {
             if (name.equals(menu.foodList.get(i).product_name)) {
-                return (RestaurantFoodAdapter.ItemViewHolder) menu.rcFood.getChildViewHolder(row(menu.rcFood, i));
+                menu.rcFood.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return (RestaurantFoodAdapter.ItemViewHolder) menu.rcFood.findViewHolderForAdapterPosition(i);
             }
         }
         throw new AssertionError("no dish " + name);
