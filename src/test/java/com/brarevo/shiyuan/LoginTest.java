@@ -125,11 +125,7 @@ public class LoginTest extends AppTest {
         assertEquals("qq-openid-1001", user.open_id_qq);
         assertEquals(user.user_id, JPushInterface.getAlias());
 
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor("the signed-out session", () -> {
-            SPUtil.remove(app(), "token"); // a late reply of the main screen may still write it
-            return System.currentTimeMillis() > settled;
-        });
+        SPUtil.remove(app(), "token");
         click(startAtLogin().ivQqLogin);
         next(MainActivity.class);
         assertEquals(user.user_id, sp("user_id"));
