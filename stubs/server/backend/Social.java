@@ -22,7 +22,6 @@ final class Social {
         String friendId;
         String toUserId;
         String state;
-        String createTime;
     }
 
     /** owner user_id -> (to_user_id -> relation), in the order they were made. */
@@ -77,7 +76,8 @@ final class Social {
         String type = r.get("friend_type");
         List<Object> list = new ArrayList<>();
         if (type.equals("3")) {
-            // The users to add: others whose nickname holds the words, not yet friends, who haven't blocked the caller.
+            // The users to add: others whose nickname holds the words, who are not friends yet and
+            // have not blocked the caller.
             String words = r.get("nick_name").toLowerCase(Locale.ROOT);
             if (!words.isEmpty()) {
                 for (User u : b.users.values()) {
@@ -155,7 +155,6 @@ final class Social {
             rel.toUserId = to.user_id;
         }
         rel.state = state;
-        rel.createTime = Backend.now();
         mine.put(to.user_id, rel);
     }
 
@@ -167,7 +166,7 @@ final class Social {
         page.add("user_info", publicInfo(b, ta));
         page.addProperty("is_friend", isFriend(b, r.user.user_id, ta.user_id) ? "1" : "0");
         page.addProperty("is_black", isBlocked(b, r.user.user_id, ta.user_id) ? "1" : "0");
-        page.addProperty("last_bureau_desc", lastBureauDesc(b, ta));
+        page.addProperty("last_bureau_desc", lastBureauDesc(b, ta, r.user));
         List<Object> images = new ArrayList<>();
         for (Dynamics.Dynamic d : Dynamics.of(b, ta.user_id)) {
             for (String url : d.images) if (images.size() < PAGE_IMAGES) images.add(Backend.one("file_image_url", url));
@@ -176,11 +175,15 @@ final class Social {
         return page;
     }
 
-    /** The description of the newest bureau the user made or joined that is still on, or "0" when there is none. */
-    private static String lastBureauDesc(Backend b, User u) {
+    /**
+     * The description of the newest bureau the user made or joined that is still on and not hidden
+     * from the viewer (what get_ta_bureau_list shows), or "0" when there is none.
+     */
+    private static String lastBureauDesc(Backend b, User u, User viewer) {
         Bureaus.Bureau last = null;
         for (Bureaus.Bureau x : Bureaus.bureaus(b)) {
-            boolean on = x.state != Bureaus.DELETED && x.state != Bureaus.CANCELLED && x.state != Bureaus.UNPAID;
+            boolean on = x.state != Bureaus.DELETED && x.state != Bureaus.CANCELLED && x.state != Bureaus.UNPAID
+                    && (x.userId.equals(viewer.user_id) || !x.notUsers.contains(viewer.user_id));
             if (on && (x.userId.equals(u.user_id) || Bureaus.members(b, x.id).contains(u.user_id))
                     && (last == null || x.createTime.compareTo(last.createTime) >= 0)) {
                 last = x;

@@ -40,7 +40,6 @@ public class EMClient {
 
     private volatile String currentUser;
     private boolean debugMode;
-    private EMOptions options = new EMOptions();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager();
@@ -51,13 +50,6 @@ public class EMClient {
     }
 
     public void init(Context context, EMOptions options) {
-        if (options != null) {
-            this.options = options;
-        }
-    }
-
-    public EMOptions getOptions() {
-        return options;
     }
 
     public void setDebugMode(boolean debug) {
@@ -68,10 +60,6 @@ public class EMClient {
         if (listener != null && !connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     public EMChatManager chatManager() {
@@ -88,10 +76,6 @@ public class EMClient {
 
     public String getCurrentUser() {
         return currentUser;
-    }
-
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
     }
 
     public boolean isConnected() {
@@ -288,7 +272,6 @@ public class EMClient {
             peers.clear();
             DEFAULT.currentUser = null;
             DEFAULT.debugMode = false;
-            DEFAULT.options = new EMOptions();
             DEFAULT.connectionListeners.clear();
             DEFAULT.chatManager.clearListeners();
         }

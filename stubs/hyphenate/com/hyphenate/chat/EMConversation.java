@@ -40,10 +40,6 @@ public class EMConversation {
         return new ArrayList<>(messages);
     }
 
-    public synchronized int getAllMsgCount() {
-        return messages.size();
-    }
-
     public synchronized int getUnreadMsgCount() {
         int n = 0;
         for (EMMessage m : messages) {
@@ -57,14 +53,6 @@ public class EMConversation {
     public synchronized void markAllMessagesAsRead() {
         for (EMMessage m : messages) {
             m.setUnread(false);
-        }
-    }
-
-    public synchronized void markMessageAsRead(String msgId) {
-        for (EMMessage m : messages) {
-            if (m.getMsgId().equals(msgId)) {
-                m.setUnread(false);
-            }
         }
     }
 }

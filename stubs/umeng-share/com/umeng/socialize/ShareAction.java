@@ -76,10 +76,6 @@ public class ShareAction {
         return this;
     }
 
-    public List<SHARE_MEDIA> getDisplayList() {
-        return new ArrayList<>(displayList);
-    }
-
     /** Opens the share board: recorded until a test picks a platform. */
     public void open() {
         synchronized (ShareAction.class) {
@@ -142,10 +138,6 @@ public class ShareAction {
     /** The last finished share, or null. */
     public static synchronized Record getLastShare() {
         return shares.isEmpty() ? null : shares.get(shares.size() - 1);
-    }
-
-    public static synchronized List<Record> getShares() {
-        return new ArrayList<>(shares);
     }
 
     public static synchronized void reset() {

@@ -23,19 +23,12 @@ import java.util.Map;
 public class UMShareAPI {
     private static final String TAG = "UMShareAPI";
     private static final UMShareAPI INSTANCE = new UMShareAPI();
-    private static volatile SHARE_MEDIA lastAuthPlatform;
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;
     }
 
-    /** The platform of the last getPlatformInfo call, or null. */
-    public static SHARE_MEDIA getLastAuthPlatform() {
-        return lastAuthPlatform;
-    }
-
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        lastAuthPlatform = platform;
         final String uid = setting(platform, "uid");
         final Map<String, String> data = new HashMap<>();
         data.put("uid", uid);

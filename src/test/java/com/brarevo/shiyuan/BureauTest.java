@@ -349,10 +349,12 @@ public class BureauTest extends AppTest {
         click(list.tvFirstParam);
         pick(list.paramPopup, "不限");
         waitFor("AA 条件拼", () -> ids(list).equals(Collections.singletonList(tjAa)));
-        click(list.tvSecondParam);
-        pick(list.paramPopup, "全部");
         click(list.tvThirdParam);
         pick(list.paramPopup, "全部");
+        waitFor("条件拼 again", () -> ids(list).equals(Arrays.asList(tjTreat, tjAa)));
+        click(list.tvSecondParam);
+        pick(list.paramPopup, "全部");
+        waitFor("all again", () -> ids(list).equals(Arrays.asList(tjTreat, tjAa, sy)));
         search(list, "早茶");
         waitFor("the search", () -> ids(list).equals(Collections.singletonList(sy)));
     }

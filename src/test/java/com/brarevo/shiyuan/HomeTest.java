@@ -251,6 +251,7 @@ public class HomeTest extends AppTest {
         waitForNames(list, "樱花日料", "川味小馆");
         click(list.tvFirstParam);
         pick(list.sortPopup, "全部");
+        waitForNames(list, "樱花日料", "辣妹子湘菜", "川味小馆", "粤港茶餐厅");
         click(list.tvSecondParam);
         waitFor("the cuisines", () -> list.sortPopup.isShowing());
         pick(list.sortPopup, "湘菜");
@@ -260,6 +261,7 @@ public class HomeTest extends AppTest {
         click(list.tvSecondParam);
         waitFor("the cuisines", () -> list.sortPopup.isShowing());
         pick(list.sortPopup, "全部菜系");
+        waitForNames(list, "樱花日料", "辣妹子湘菜", "川味小馆", "粤港茶餐厅");
         click(list.ivSearch);
         waitFor("the search box", () -> list.searchPopup.isShowing());
         list.searchPopup.etSearch.setText("水煮鱼");

@@ -15,6 +15,7 @@ import com.brarevo.shiyuan.module.MainActivity;
 import com.brarevo.shiyuan.module.loginPage.BindMobileActivity;
 import com.brarevo.shiyuan.module.loginPage.LoginAuthActivity;
 import com.brarevo.shiyuan.module.loginPage.LoginPageActivity;
+import com.brarevo.shiyuan.module.minePage.MinePageFragment;
 import com.brarevo.shiyuan.module.webPage.WebAppActivity;
 import com.hyphenate.chat.EMClient;
 
@@ -96,7 +97,8 @@ public class LoginTest extends AppTest {
         click(page.btLoginSumit);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         click(page.btMobileCode);
-        waitFor("the SMS code", () -> backend.lastSmsCode("13912340002") != null);
+        waitFor("the SMS code", () -> backend.lastSmsCode("13912340002") != null
+                && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String wrong = backend.lastSmsCode("13912340002").equals("000000") ? "111111" : "000000";
         page.etLoginVervif.setText(wrong);
         click(page.btLoginSumit);
@@ -120,11 +122,14 @@ public class LoginTest extends AppTest {
         waitFor("the SMS code", () -> backend.lastSmsCode("13912340003") != null);
         bind.etBindVervif.setText(backend.lastSmsCode("13912340003"));
         click(bind.tvSureBind);
-        next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
         User user = backend.userByMobile("13912340003");
         assertEquals("qq-openid-1001", user.open_id_qq);
         assertEquals(user.user_id, JPushInterface.getAlias());
 
+        // the Mine tab's profile reply saves the session again: sign out after it
+        MinePageFragment mine = (MinePageFragment) main.fragments[2];
+        waitFor("the profile", () -> user.nick_name.equals(mine.tvNick.getText().toString()));
         SPUtil.remove(app(), "token");
         click(startAtLogin().ivQqLogin);
         next(MainActivity.class);

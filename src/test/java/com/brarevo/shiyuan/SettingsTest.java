@@ -244,8 +244,10 @@ public class SettingsTest extends AppTest {
     /** Asks for a code for the mobile on the screen and waits for it to be "sent". */
     private static String requestCode(Activity screen, String mobile) {
         String before = backend.lastSmsCode(mobile);
+        ShadowToast.reset();
         click(screen.findViewById(R.id.bt_send_code));
-        waitFor("the SMS code", () -> backend.lastSmsCode(mobile) != null && !backend.lastSmsCode(mobile).equals(before));
+        waitFor("the SMS code", () -> backend.lastSmsCode(mobile) != null && !backend.lastSmsCode(mobile).equals(before)
+                && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         return backend.lastSmsCode(mobile);
     }
 
@@ -433,7 +435,6 @@ public class SettingsTest extends AppTest {
         String mobile = "1355" + u.mobile.substring(4);
         ((EditText) phone.findViewById(R.id.et_phone)).setText(mobile);
         String code = requestCode(phone, mobile);
-        waitFor("the sent note", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.findViewById(R.id.bt_send_code).isClickable());
 
         ((EditText) phone.findViewById(R.id.et_code)).setText(wrong(code));

@@ -16,19 +16,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
-    private static volatile AMapLocation lastDelivered;
-    private static volatile int deliveredCount;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
-    private boolean started;
     private final Runnable deliver = new Runnable() {
         @Override
         public void run() {
             AMapLocation fix = readFix();
-            lastDelivered = fix;
-            deliveredCount++;
             if (listener != null) {
                 listener.onLocationChanged(fix);
             }
@@ -42,29 +35,16 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
-    public void unRegisterLocationListener(AMapLocationListener l) {
-        if (listener == l) {
-            listener = null;
-        }
-    }
-
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {
-        started = true;
         handler.removeCallbacks(deliver);
         handler.post(deliver);
     }
 
     public void stopLocation() {
-        started = false;
         handler.removeCallbacks(deliver);
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void onDestroy() {
@@ -102,14 +82,5 @@ public class AMapLocationClient {
         loc.adCode = System.getProperty("location.adCode", "");
         loc.aoiName = System.getProperty("location.aoiName", "");
         return loc;
-    }
-
-    /** The last fix delivered by any client, or null. */
-    public static AMapLocation getLastDelivered() {
-        return lastDelivered;
-    }
-
-    public static int getDeliveredCount() {
-        return deliveredCount;
     }
 }

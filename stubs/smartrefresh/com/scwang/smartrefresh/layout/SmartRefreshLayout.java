@@ -100,40 +100,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** setRefreshHeader. */
-    public SmartRefreshLayout a(RefreshHeader header) {
-        return setRefreshHeader(header);
-    }
-
-    /** setPrimaryColorsId: color resource ids for the header's background. */
-    public SmartRefreshLayout a(int... colorIds) {
-        return setPrimaryColorsId(colorIds);
-    }
-
-    /** setEnableHeaderTranslationContent: whether the content moves down with the header. */
-    public SmartRefreshLayout k(boolean enabled) {
-        headerTranslatesContent = enabled;
-        return this;
-    }
-
-    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener;
-        return this;
-    }
-
-    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
-        if (!loadMoreSetByApp) {
-            enableLoadMore = listener != null;
-        }
-        return this;
-    }
-
-    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        setOnRefreshListener(listener);
-        return setOnLoadMoreListener(listener);
-    }
-
-    public SmartRefreshLayout setRefreshHeader(RefreshHeader newHeader) {
+    public SmartRefreshLayout a(RefreshHeader newHeader) {
         if (header != null) {
             removeView(header.getView());
         }
@@ -149,7 +116,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setPrimaryColorsId(int... colorIds) {
+    /** setPrimaryColorsId: color resource ids for the header's background. */
+    public SmartRefreshLayout a(int... colorIds) {
         int[] colors = new int[colorIds.length];
         for (int i = 0; i < colorIds.length; i++) {
             try {
@@ -161,6 +129,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         primaryColors = colors;
         if (header != null) {
             header.setPrimaryColors(colors);
+        }
+        return this;
+    }
+
+    /** setEnableHeaderTranslationContent: whether the content moves down with the header. */
+    public SmartRefreshLayout k(boolean enabled) {
+        headerTranslatesContent = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+        if (!loadMoreSetByApp) {
+            enableLoadMore = listener != null;
         }
         return this;
     }
@@ -182,22 +170,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
     // ---- starting and finishing -------------------------------------------------------------
 
     /** autoRefresh: shows the header and calls the refresh listener (from the message queue). */
     public boolean e() {
-        return autoRefresh();
-    }
-
-    public boolean autoRefresh() {
         if (refreshing || loading || !enableRefresh) {
             return false;
         }
@@ -276,7 +252,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private void ensureHeader() {
         if (header == null) {
-            setRefreshHeader(new MaterialHeader(getContext()));
+            a(new MaterialHeader(getContext()));
         }
     }
 

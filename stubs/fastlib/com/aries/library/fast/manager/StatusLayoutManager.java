@@ -55,11 +55,6 @@ public class StatusLayoutManager {
         show("加载失败，点击重试", true);
     }
 
-    /** The message view (GONE in the success state). */
-    public TextView getStatusView() {
-        return statusView;
-    }
-
     private void show(String text, boolean tapToRetry) {
         statusView.setText(text);
         if (tapToRetry && retry != null) {
