@@ -179,6 +179,7 @@ public class Backend {
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private final List<String> sentLog = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
+    private final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> pngCache = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -344,6 +345,11 @@ public class Backend {
     }
 
     /** The operations received, in order (the last path segment, e.g. "user_login_in"). */
+    /** The requests being answered now. */
+    public int openRequests() {
+        return open.get();
+    }
+
     public synchronized List<String> calls() {
         return new ArrayList<>(calls);
     }
@@ -536,6 +542,7 @@ public class Backend {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             PageHandler page = null;
@@ -565,6 +572,7 @@ public class Backend {
             send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            open.decrementAndGet();
         }
     }
 

@@ -50,9 +50,26 @@ public abstract class AppTest {
         shadowOf(app()).grantPermissions(info.requestedPermissions);
     }
 
-    /** The screens and sessions of a test are gone with it: a new event bus, no chat or push state. */
+    /**
+     * The screens and sessions of a test are gone with it: the replies still on their way land
+     * while its screens are there (not in the next test's start), then a new event bus, no chat
+     * or push state.
+     */
     @org.junit.After
     public void newEventBus() throws Exception {
+        java.lang.reflect.Field field = com.aries.library.fast.retrofit.FastRetrofit.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field.get(com.aries.library.fast.retrofit.FastRetrofit.getInstance());
+            if (backend.openRequests() > 0 || retrofit != null
+                    && ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
         com.hyphenate.chat.EMClient.resetAll();
         cn.jpush.android.api.JPushInterface.reset();
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -91,6 +108,18 @@ public abstract class AppTest {
             clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         }
         return login;
+    }
+
+    /**
+     * The menu tab of a shop's page once its dishes are shown (the tab's static instance may
+     * still be one of an earlier page).
+     */
+    protected static com.brarevo.shiyuan.module.homePage.fragment.RestaurantOrderFragment menuTab(
+            com.brarevo.shiyuan.module.homePage.activity.RestaurantDetailActivity page) {
+        com.brarevo.shiyuan.module.homePage.fragment.RestaurantOrderFragment menu =
+                (com.brarevo.shiyuan.module.homePage.fragment.RestaurantOrderFragment) page.xtabFragments.get(0);
+        waitFor("the menu", () -> menu.foodList != null);
+        return menu;
     }
 
     /** Clicks a view as a person does; the click guard of the bindings wants the looper run. */

@@ -748,13 +748,13 @@ public class BureauTest extends AppTest {
             if (list.restaurantsAdapter.getData().get(i).shop_id.equals(shopId)) click(row(list.mRecyclerView, i));
         }
         RestaurantDetailActivity page = next(RestaurantDetailActivity.class);
-        waitFor("the menu", () -> RestaurantOrderFragment.instance != null && RestaurantOrderFragment.instance.foodList != null);
+        menuTab(page);
         return page;
     }
 
     /** Taps a dish's plus button once and waits for the cart to follow. */
     private static void addDish(RestaurantDetailActivity page, String productId) {
-        RestaurantOrderFragment menu = RestaurantOrderFragment.instance;
+        RestaurantOrderFragment menu = menuTab(page);
         for (int i = 0; i < menu.foodList.size(); i++) {
             if (!menu.foodList.get(i).shop_product_id.equals(productId)) continue;
             int before = page.shopCarBuyNum;
@@ -817,7 +817,7 @@ public class BureauTest extends AppTest {
             if (shops.mQuickAdapter.getData().get(i).shop_id.equals("S0001")) click(row(shops.mRecyclerView, i));
         }
         RestaurantDetailActivity page = next(RestaurantDetailActivity.class);
-        waitFor("the menu", () -> RestaurantOrderFragment.instance != null && RestaurantOrderFragment.instance.foodList != null);
+        menuTab(page);
         addDish(page, "P0002");
         click(page.btCarSave);
         Intent back = nextIntent();

@@ -461,8 +461,7 @@ public class HomeTest extends AppTest {
     public void theMenuFillsTheCartFromTheListTheDishPageAndTheCartPopupAndClearsIt() {
         User u = newUser();
         RestaurantDetailActivity detail = openShop(startHome(u), "川味小馆");
-        RestaurantOrderFragment menu = RestaurantOrderFragment.instance;
-        waitFor("the menu", () -> menu.foodList != null);
+        RestaurantOrderFragment menu = menuTab(detail);
         assertEquals(Arrays.asList("招牌菜", "主食"), Arrays.asList(menu.typeList.get(0).one_dir_name, menu.typeList.get(1).one_dir_name));
         assertEquals(3, menu.foodList.size());
 
@@ -532,8 +531,7 @@ public class HomeTest extends AppTest {
     public void aDishCannotGoPastItsLimitAndEachUserHasTheirOwnCart() {
         User u = newUser();
         RestaurantDetailActivity detail = openShop(startHome(u), "川味小馆");
-        RestaurantOrderFragment menu = RestaurantOrderFragment.instance;
-        waitFor("the menu", () -> menu.foodList != null);
+        RestaurantOrderFragment menu = menuTab(detail);
         for (int n = 1; n <= 10; n++) {
             int count = n;
             click(dish(menu, "水煮鱼").ivPlus);

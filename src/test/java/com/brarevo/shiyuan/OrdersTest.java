@@ -257,14 +257,14 @@ public class OrdersTest extends AppTest {
             if (list.restaurantsAdapter.getData().get(i).shop_id.equals(shopId)) list.mRecyclerView.getChildAt(i).performClick();
         }
         RestaurantDetailActivity page = next(RestaurantDetailActivity.class);
-        waitFor("the menu and cart", () -> RestaurantOrderFragment.instance != null && RestaurantOrderFragment.instance.foodList != null
-                && page.isFirstGetCar.equals("2"));
+        menuTab(page);
+        waitFor("the cart", () -> page.isFirstGetCar.equals("2"));
         return page;
     }
 
     /** Taps a dish's plus button n times and waits for the cart to follow. */
     private static void addDish(RestaurantDetailActivity page, String productId, int n) {
-        RestaurantOrderFragment menu = RestaurantOrderFragment.instance;
+        RestaurantOrderFragment menu = menuTab(page);
         for (int i = 0; i < menu.foodList.size(); i++) {
             if (!menu.foodList.get(i).shop_product_id.equals(productId)) continue;
             for (int k = 0; k < n; k++) {
