@@ -42,9 +42,57 @@ public abstract class AppTest {
         System.setProperty("location.adCode", "110101");
     }
 
-    /** The user has granted what the app asks for. */
+    /** The screens this test opened and that are still alive. */
+    private final java.util.List<Activity> screens = new java.util.ArrayList<>();
+    private final android.app.Application.ActivityLifecycleCallbacks tracker = new android.app.Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, android.os.Bundle state) {
+            screens.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            screens.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+        }
+    };
+
+    /** Closes the screens this test left open, as leaving the app does. */
+    protected void destroyScreens() {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (Activity a : new java.util.ArrayList<>(screens)) {
+            if (a instanceof androidx.activity.ComponentActivity && ((androidx.activity.ComponentActivity) a).getLifecycle()
+                    .getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                instrumentation.callActivityOnPause(a);
+            }
+            instrumentation.callActivityOnStop(a);
+            instrumentation.callActivityOnDestroy(a);
+        }
+    }
+
+    /** The user has granted what the app asks for; the screens of the test are tracked. */
     @org.junit.Before
     public void grantPermissions() throws Exception {
+        app().registerActivityLifecycleCallbacks(tracker);
         android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS);
         shadowOf(app()).grantPermissions(info.requestedPermissions);
@@ -70,6 +118,7 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+        app().unregisterActivityLifecycleCallbacks(tracker);
         com.hyphenate.chat.EMClient.resetAll();
         cn.jpush.android.api.JPushInterface.reset();
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -96,6 +145,16 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** From the app's start with the user's saved session to the main screen. */
+    protected static com.brarevo.shiyuan.module.MainActivity startMain(backend.User u) {
+        com.aries.library.fast.util.SPUtil.put(app(), "isFirst", "isFirst");
+        com.aries.library.fast.util.SPUtil.put(app(), "user_id", u.user_id);
+        com.aries.library.fast.util.SPUtil.put(app(), "token", u.token);
+        Robolectric.buildActivity(com.brarevo.shiyuan.module.SplashActivity.class).setup();
+        next(com.brarevo.shiyuan.module.MainActivity.class);
+        return next(com.brarevo.shiyuan.module.MainActivity.class);
     }
 
     /** From the app's start to the login screen, with the user agreement accepted (L2, L4). */

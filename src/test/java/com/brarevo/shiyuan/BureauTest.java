@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Instrumentation;
-import android.os.Bundle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -23,16 +20,11 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.library.fast.util.SPUtil;
 import com.brarevo.shiyuan.entity.BureauEntity;
 import com.brarevo.shiyuan.module.MainActivity;
-import com.brarevo.shiyuan.module.SplashActivity;
 import com.brarevo.shiyuan.module.homePage.HomePageFragment;
 import com.brarevo.shiyuan.module.homePage.activity.BureauCreaterActivity;
 import com.brarevo.shiyuan.module.chatPage.activity.ChatFriendSelectActivity;
@@ -68,11 +60,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,16 +121,6 @@ public class BureauTest extends AppTest {
             backend.users.put(u.user_id, u);
             return u;
         }
-    }
-
-    /** The app started with the user's saved session, on the main screen. */
-    private static MainActivity mainAs(User u) {
-        SPUtil.put(app(), "isFirst", "isFirst");
-        SPUtil.put(app(), "user_id", u.user_id);
-        SPUtil.put(app(), "token", u.token);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next(MainActivity.class);
-        return next(MainActivity.class);
     }
 
     /** Home's bureau tab, with its first page loaded. */
@@ -261,45 +241,6 @@ public class BureauTest extends AppTest {
         return intent;
     }
 
-    /** The screens this test opened and that are still alive. */
-    private final List<Activity> screens = new ArrayList<>();
-    private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle state) {
-            screens.add(activity);
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            screens.remove(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-        }
-    };
-
-    @Before
-    public void trackScreens() {
-        app().registerActivityLifecycleCallbacks(tracker);
-    }
-
     /**
      * Closes the screens left open, as leaving the app does (they leave the app's EventBus), so
      * the events of the next test (a bureau cancelled: reload) reach only its own screens.
@@ -307,15 +248,7 @@ public class BureauTest extends AppTest {
     @After
     public void closeScreens() {
         shadowOf(app().getPackageManager()).removePackage("com.tencent.mm");
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        for (Activity a : new ArrayList<>(screens)) {
-            if (a instanceof ComponentActivity && ((ComponentActivity) a).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                instrumentation.callActivityOnPause(a);
-            }
-            instrumentation.callActivityOnStop(a);
-            instrumentation.callActivityOnDestroy(a);
-        }
-        app().unregisterActivityLifecycleCallbacks(tracker);
+        destroyScreens();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -330,7 +263,7 @@ public class BureauTest extends AppTest {
         System.setProperty("location.city", "杭州市");
         BureauListFragment list;
         try {
-            list = bureauTab(mainAs(newUser("1", 28, 0)));
+            list = bureauTab(startMain(newUser("1", 28, 0)));
         } finally {
             System.setProperty("location.city", "北京市");
         }
@@ -384,7 +317,7 @@ public class BureauTest extends AppTest {
     public void shareABureauFromTheListForPoints() throws Exception {
         String id = bureauOf(newUser("2", 30, 0));
         User u = newUser("1", 28, 0);
-        BureauListFragment list = bureauTab(mainAs(u));
+        BureauListFragment list = bureauTab(startMain(u));
         waitFor("the rows", () -> ids(list).contains(id));
         click(row(list.mRecyclerView, ids(list).indexOf(id)).findViewById(R.id.bt_img_share));
         assertTrue(ShareAction.pickOnBoard(SHARE_MEDIA.WEIXIN));
@@ -400,7 +333,7 @@ public class BureauTest extends AppTest {
     public void collectABureauInTheListAndUncollectItOnItsPage() throws Exception {
         String id = bureauOf(newUser("1", 30, 0));
         User u = newUser("2", 25, 0);
-        BureauListFragment list = bureauTab(mainAs(u));
+        BureauListFragment list = bureauTab(startMain(u));
         waitFor("the rows", () -> ids(list).contains(id));
         click(row(list.mRecyclerView, ids(list).indexOf(id)).findViewById(R.id.bt_img_care));
         waitFor("the collection", () -> "收藏成功".equals(toast()));
@@ -415,7 +348,7 @@ public class BureauTest extends AppTest {
 
     @Test
     public void eachKindOfBureauOpensItsOwnPage() {
-        BureauListFragment list = bureauTab(mainAs(newUser("1", 30, 0)));
+        BureauListFragment list = bureauTab(startMain(newUser("1", 30, 0)));
         BureauDetailActivity sy = openSeed(list, "周末一起喝早茶", "BJ00001", BureauDetailActivity.class);
         waitFor("the 随缘拼", () -> sy.mBureauEntity != null);
         assertEquals("相聚于粤港茶餐厅", sy.tvWhichCtRows.getText().toString());
@@ -438,7 +371,7 @@ public class BureauTest extends AppTest {
     @Test
     public void commentOnABureau() throws Exception {
         String id = bureauOf(newUser("2", 30, 0));
-        BureauListFragment list = bureauTab(mainAs(newUser("1", 30, 0)));
+        BureauListFragment list = bureauTab(startMain(newUser("1", 30, 0)));
         BureauDetailActivity detail = open(list, id, BureauDetailActivity.class);
         waitFor("the bureau", () -> detail.mBureauEntity != null);
         click(detail.btFbPinlun);
@@ -454,7 +387,7 @@ public class BureauTest extends AppTest {
     public void reportABureau() throws Exception {
         User u = newUser("1", 30, 0);
         String id = bureauOf(newUser("2", 30, 0));
-        BureauDetailActivity detail = open(bureauTab(mainAs(u)), id, BureauDetailActivity.class);
+        BureauDetailActivity detail = open(bureauTab(startMain(u)), id, BureauDetailActivity.class);
         waitFor("the bureau", () -> detail.mBureauEntity != null);
         click(detail.findViewById(R.id.tv_jubao));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -466,7 +399,7 @@ public class BureauTest extends AppTest {
     @Test
     public void navigatingToTheVenueOffersTheMapAppsDownload() throws Exception {
         String id = bureauOf(newUser("2", 30, 0));
-        BureauDetailActivity detail = open(bureauTab(mainAs(newUser("1", 30, 0))), id, BureauDetailActivity.class);
+        BureauDetailActivity detail = open(bureauTab(startMain(newUser("1", 30, 0))), id, BureauDetailActivity.class);
         waitFor("the bureau", () -> detail.mBureauEntity != null);
         click(detail.findViewById(R.id.ll_addresspj));
         chooseItem(0);
@@ -503,7 +436,7 @@ public class BureauTest extends AppTest {
         String id = bureauOf(host, "bureau_type", "2", "shop_id", "S0001", "num_total", 2, "pay_type_dining", "2",
                 "age_begin", 18, "age_end", 40, "join_money", 3200);
         User u = payer("1", 28, 10000);
-        BureauTJDetailActivity detail = open(bureauTab(mainAs(u)), id, BureauTJDetailActivity.class);
+        BureauTJDetailActivity detail = open(bureauTab(startMain(u)), id, BureauTJDetailActivity.class);
         waitFor("the bureau", () -> detail.mBureauEntity != null);
         assertEquals("马上加入", detail.btAddDetail.getText().toString());
         click(detail.btAddDetail);
@@ -537,7 +470,7 @@ public class BureauTest extends AppTest {
     public void aMemberJoinsAndLeaves() throws Exception {
         String id = bureauOf(newUser("2", 30, 0), "num_total", 3);
         User member = newUser("1", 30, 0);
-        BureauDetailActivity page = open(bureauTab(mainAs(member)), id, BureauDetailActivity.class);
+        BureauDetailActivity page = open(bureauTab(startMain(member)), id, BureauDetailActivity.class);
         waitFor("the bureau", () -> page.mBureauEntity != null);
         click(page.btAddDetail);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -559,7 +492,7 @@ public class BureauTest extends AppTest {
         call(member, "pay_by_balance", "pay_id", call(member, "join_in_bureau", "bureau_id", id).get("payId").getAsString(),
                 "pay_pwd", SecurityUtil.encrypt("123456"));
         assertEquals(5000 - 3200, member.user_account_info.balance);
-        BureauTJDetailActivity own = open(bureauTab(mainAs(host)), id, BureauTJDetailActivity.class);
+        BureauTJDetailActivity own = open(bureauTab(startMain(host)), id, BureauTJDetailActivity.class);
         waitFor("the bureau", () -> own.mBureauEntity != null);
         assertEquals("取消拼局", own.btAddDetail.getText().toString());
         click(own.btAddDetail);
@@ -638,7 +571,7 @@ public class BureauTest extends AppTest {
     public void theQrPosterInvitesToTheBureau() throws Exception {
         String id = bureauOf(newUser("2", 30, 0));
         User u = newUser("1", 30, 0);
-        BureauDetailActivity detail = open(bureauTab(mainAs(u)), id, BureauDetailActivity.class);
+        BureauDetailActivity detail = open(bureauTab(startMain(u)), id, BureauDetailActivity.class);
         waitFor("the bureau", () -> detail.mBureauEntity != null);
         click(detail.btBigPinju);
         PrintQrcodeActivity poster = next(PrintQrcodeActivity.class);
@@ -650,7 +583,7 @@ public class BureauTest extends AppTest {
     public void scanningAnInvitationOffersToJoinTheBureau() throws Exception {
         String id = bureauOf(newUser("2", 30, 0));
         User u = newUser("1", 30, 0);
-        HomePageFragment home = (HomePageFragment) mainAs(u).fragments[0];
+        HomePageFragment home = (HomePageFragment) startMain(u).fragments[0];
         click(home.ercodeButton);
         ScanQrcodeActivity scan = next(ScanQrcodeActivity.class);
         // The camera can't be had: the text a scan of the poster reads is handed over as its frame would give it.
@@ -667,7 +600,7 @@ public class BureauTest extends AppTest {
         User host = payer("2", 30, 1000);
         String mine = bureauOf(host, "bureau_type", "2", "shop_id", "S0004", "age_begin", 18, "age_end", 50);
         String newer = bureauOf(newUser("1", 30, 0));
-        BureauListFragment list = bureauTab(mainAs(host));
+        BureauListFragment list = bureauTab(startMain(host));
         waitFor("both listed", () -> ids(list).indexOf(newer) == 0 && ids(list).contains(mine));
         BureauTJDetailActivity detail = open(list, mine, BureauTJDetailActivity.class);
         waitFor("the bureau", () -> detail.mBureauEntity != null);
@@ -708,7 +641,7 @@ public class BureauTest extends AppTest {
     @Test
     public void createA随缘拼FromHome() throws Exception {
         User u = newUser("1", 30, 0);
-        MainActivity main = mainAs(u);
+        MainActivity main = startMain(u);
         BureauListFragment list = bureauTab(main);
         BureauCreaterActivity create = openCreate(main);
         create.vpPageBureaucrt.setCurrentItem(1);
@@ -772,7 +705,7 @@ public class BureauTest extends AppTest {
     @Test
     public void createA条件拼WithDishesOfARestaurantPayingFirst() throws Exception {
         User host = payer("2", 30, 50000);
-        RestaurantDetailActivity page = openRestaurant(mainAs(host), "S0001");
+        RestaurantDetailActivity page = openRestaurant(startMain(host), "S0001");
         addDish(page, "P0002");
         click(page.btCarSave);
         chooseItem(1);
@@ -807,7 +740,7 @@ public class BureauTest extends AppTest {
     @Test
     public void pickTheRestaurantAndDishesOfA明星拼() throws Exception {
         User host = payer("1", 30, 50000);
-        BureauCreaterActivity create = openCreate(mainAs(host));
+        BureauCreaterActivity create = openCreate(startMain(host));
         create.vpPageBureaucrt.setCurrentItem(2);
         View form = create.xtabFragments.get(2).getView();
         click(form.findViewById(R.id.tv_jcaddress_fbmx));
@@ -878,7 +811,7 @@ public class BureauTest extends AppTest {
         User host = newUser("2", 30, 0);
         User friend = newUser("1", 30, 0);
         call(host, "do_friend_relation", "oper_type", "1", "to_user_id", friend.user_id);
-        BureauCreaterActivity create = openCreate(mainAs(host));
+        BureauCreaterActivity create = openCreate(startMain(host));
         create.vpPageBureaucrt.setCurrentItem(1);
         BureauSyreleaseFragment sy = (BureauSyreleaseFragment) create.xtabFragments.get(1);
         click(sy.getView().findViewById(R.id.bt_pingbi_fbsy));
@@ -912,7 +845,7 @@ public class BureauTest extends AppTest {
     public void editMy随缘拼() throws Exception {
         User host = newUser("1", 30, 0);
         String id = bureauOf(host, "bureau_desc", "周五聚餐", "num_total", 3, "num_man", 1, "num_women", 1);
-        MineBureauActivity mine = openMyBureaus(mainAs(host));
+        MineBureauActivity mine = openMyBureaus(startMain(host));
         MineBureauCreateFragment created = (MineBureauCreateFragment) mine.xtabFragments.get(0);
         waitFor("my bureau", () -> created.adapter != null && ids(created.adapter).contains(id));
         Button edit = row(created.mRecyclerView, ids(created.adapter).indexOf(id)).findViewById(R.id.btn_middle);
@@ -938,7 +871,7 @@ public class BureauTest extends AppTest {
         Bureaus.bureau(backend, over).timSignUp = LocalDateTime.now().minusMinutes(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         String joined = bureauOf(newUser("1", 30, 0), "num_total", 3);
         call(u, "join_in_bureau", "bureau_id", joined);
-        MineBureauActivity mine = openMyBureaus(mainAs(u));
+        MineBureauActivity mine = openMyBureaus(startMain(u));
         MineBureauCreateFragment created = (MineBureauCreateFragment) mine.xtabFragments.get(0);
         waitFor("what I made", () -> created.adapter != null && ids(created.adapter).equals(Arrays.asList(over, open)));
         Button success = row(created.mRecyclerView, 0).findViewById(R.id.btn_right);
@@ -986,7 +919,7 @@ public class BureauTest extends AppTest {
         call(rival, "pay_by_balance", "pay_id", call(rival, "join_in_bureau", "bureau_id", id, "money", 5000).get("payId").getAsString(),
                 "pay_pwd", SecurityUtil.encrypt("123456"));
         User u = payer("1", 28, 20000);
-        BureauMXDetailActivity detail = open(bureauTab(mainAs(u)), id, BureauMXDetailActivity.class);
+        BureauMXDetailActivity detail = open(bureauTab(startMain(u)), id, BureauMXDetailActivity.class);
         waitFor("the bureau", () -> detail.mBureauEntity != null);
         click(detail.btAddDetail);
         click(withText((AlertDialog) ShadowDialog.getLatestDialog(), "+"));

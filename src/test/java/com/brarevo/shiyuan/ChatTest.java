@@ -11,9 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.aries.library.fast.util.SPUtil;
 import com.brarevo.shiyuan.module.MainActivity;
-import com.brarevo.shiyuan.module.SplashActivity;
 import com.brarevo.shiyuan.module.chatPage.ChatPageFragment;
 import com.brarevo.shiyuan.module.homePage.HomePageFragment;
 import com.brarevo.shiyuan.module.homePage.activity.BureauDetailActivity;
@@ -36,7 +34,6 @@ import com.hyphenate.chat.EMTextMessageBody;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,12 +127,7 @@ public class ChatTest extends AppTest {
 
     /** From the app's start with user's saved session to the main screen's chat tab. */
     private static MainActivity openChatTab(User user) {
-        SPUtil.put(app(), "isFirst", "isFirst");
-        SPUtil.put(app(), "user_id", user.user_id);
-        SPUtil.put(app(), "token", user.token);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next(MainActivity.class);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = startMain(user);
         click(main.tabLayout.getTabAt(1).view);
         return main;
     }
@@ -470,12 +462,7 @@ public class ChatTest extends AppTest {
 
     /** From the app's start as user, the bureau's detail opened from Home's bureau list. */
     private static BureauDetailActivity openBureau(User user, String bureauId) {
-        SPUtil.put(app(), "isFirst", "isFirst");
-        SPUtil.put(app(), "user_id", user.user_id);
-        SPUtil.put(app(), "token", user.token);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next(MainActivity.class);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = startMain(user);
         BureauListFragment list = (BureauListFragment) ((HomePageFragment) main.fragments[0]).fragments.get(0);
         waitFor("the bureau in the list", () -> list.adapter != null && !list.adapter.getData().isEmpty()
                 && bureauId.equals(list.adapter.getData().get(0).bureau_id));

@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.library.fast.util.SPUtil;
 import com.brarevo.shiyuan.module.MainActivity;
-import com.brarevo.shiyuan.module.SplashActivity;
 import com.brarevo.shiyuan.module.chatPage.friend.FriendDynamicActivity;
 import com.brarevo.shiyuan.module.chatPage.friend.FriendMainActivity;
 import com.brarevo.shiyuan.module.minePage.activity.MineNewsActivity;
@@ -35,7 +33,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,12 +87,7 @@ public class DynamicsTest extends AppTest {
 
     /** From the app's start with the user's saved session to the Mine tab's "我的动态". */
     private static MineNewsActivity openMyDynamics(User u) {
-        SPUtil.put(app(), "isFirst", "isFirst");
-        SPUtil.put(app(), "user_id", u.user_id);
-        SPUtil.put(app(), "token", u.token);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next(MainActivity.class);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = startMain(u);
         click(main.fragments[2].getView().findViewById(R.id.tv_mine_news));
         return next(MineNewsActivity.class);
     }

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,11 +19,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.aries.library.fast.util.SPUtil;
 import com.brarevo.shiyuan.adapter.PopCarAdapter;
@@ -36,7 +29,6 @@ import com.brarevo.shiyuan.base.BasisEntity;
 import com.brarevo.shiyuan.entity.CfsEntity;
 import com.brarevo.shiyuan.entity.ShopEntity;
 import com.brarevo.shiyuan.module.MainActivity;
-import com.brarevo.shiyuan.module.SplashActivity;
 import com.brarevo.shiyuan.module.homePage.HomePageFragment;
 import com.brarevo.shiyuan.module.homePage.activity.CitiesSelectActivity;
 import com.brarevo.shiyuan.module.homePage.activity.RestaurantDetailActivity;
@@ -56,10 +48,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.reactivex.Observable;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,45 +78,6 @@ import unnamed.RestaurantCommentFragment;
 public class HomeTest extends AppTest {
     private static int userSeq;
 
-    /** The screens this test opened and that are still alive. */
-    private final List<Activity> screens = new ArrayList<>();
-    private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle state) {
-            screens.add(activity);
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            screens.remove(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-        }
-    };
-
-    @Before
-    public void trackScreens() {
-        app().registerActivityLifecycleCallbacks(tracker);
-    }
-
     /**
      * Closes the screens left open, as leaving the app does (they unregister from EventBus and
      * the shop page empties its static cart copy), drops sticky city choices and resets the
@@ -134,15 +85,7 @@ public class HomeTest extends AppTest {
      */
     @After
     public void closeScreens() {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        for (Activity a : new ArrayList<>(screens)) {
-            if (a instanceof ComponentActivity && ((ComponentActivity) a).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                instrumentation.callActivityOnPause(a);
-            }
-            instrumentation.callActivityOnStop(a);
-            instrumentation.callActivityOnDestroy(a);
-        }
-        app().unregisterActivityLifecycleCallbacks(tracker);
+        destroyScreens();
         EventBus.getDefault().removeAllStickyEvents();
         ShareAction.reset();
         EMClient.resetAll();
@@ -164,13 +107,7 @@ public class HomeTest extends AppTest {
 
     /** From the app's start with a saved session to the main screen's home tab. */
     private static HomePageFragment startHome(User u) {
-        SPUtil.put(app(), "isFirst", "isFirst");
-        SPUtil.put(app(), "user_id", u.user_id);
-        SPUtil.put(app(), "token", u.token);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next(MainActivity.class);
-        MainActivity main = next(MainActivity.class);
-        return (HomePageFragment) main.fragments[0];
+        return (HomePageFragment) startMain(u).fragments[0];
     }
 
     private static RestaurantsListFragment restaurants(HomePageFragment home) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.aries.library.fast.util.SPUtil;
 import com.brarevo.shiyuan.module.MainActivity;
-import com.brarevo.shiyuan.module.SplashActivity;
 import com.brarevo.shiyuan.module.minePage.MinePageFragment;
 import com.brarevo.shiyuan.module.minePage.order.OrderActivity;
 import com.brarevo.shiyuan.module.minePage.order.OrderDetailActivity;
@@ -55,7 +53,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,16 +105,6 @@ public class OrdersTest extends AppTest {
             backend.users.put(u.user_id, u);
         }
         return u;
-    }
-
-    /** From the app's start with the user's saved session to the main screen. */
-    private static MainActivity startMain(User u) {
-        SPUtil.put(app(), "isFirst", "isFirst");
-        SPUtil.put(app(), "user_id", u.user_id);
-        SPUtil.put(app(), "token", u.token);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next(MainActivity.class);
-        return next(MainActivity.class);
     }
 
     /** A signed call to the backend as the app makes it; answers the envelope. */
