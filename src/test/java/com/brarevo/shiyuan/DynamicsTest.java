@@ -26,6 +26,7 @@ import com.brarevo.shiyuan.module.minePage.activity.MineNewsActivity;
 import com.brarevo.shiyuan.module.newsPage.NewsDetailActivity;
 import com.brarevo.shiyuan.module.newsPage.NewsEditActivity;
 import com.brarevo.shiyuan.module.newsPage.NewsPhotoActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
@@ -94,7 +95,9 @@ public class DynamicsTest extends AppTest {
 
     /** The row's view at a position of a list, scrolled to and laid out. */
     private static View row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        // a list adapter that shows an empty view counts it as a row until its data comes
+        waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && !(list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() <= position));
         list.scrollToPosition(position);
         int width = app().getResources().getDisplayMetrics().widthPixels;
         list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
