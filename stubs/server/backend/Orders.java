@@ -100,7 +100,8 @@ public final class Orders {
 
     /**
      * cart_list: the user's cart line ids at shop_id, which become the menu's lines and leave the
-     * cart; shop_active_id: the activity the app was offered (checked again); pay_vouchers_id: a
+     * cart; the shop's current discount comes off whether or not shop_active_id is sent;
+     * shop_active_id: the activity the app was offered (checked against it); pay_vouchers_id: a
      * voucher; from_type 0 in the shop, 1..3 a bureau's menu; time_dining, remark.
      */
     private static Object createMenu(Backend b, Backend.Request r) {
@@ -119,11 +120,8 @@ public final class Orders {
         int total = 0;
         for (JsonObject l : lines) total += l.get("buy_num").getAsInt() * l.get("product_price_now").getAsInt();
         Map<String, Object> active = discount(shop, total);
-        int off = 0;
-        if (!r.get("shop_active_id").isEmpty()) {
-            if (!r.get("shop_active_id").equals(active.get("shop_active_id"))) throw Backend.fail("优惠活动已变化，请重新下单");
-            off = (Integer) active.get("money_discount");
-        }
+        if (!r.get("shop_active_id").isEmpty() && !r.get("shop_active_id").equals(active.get("shop_active_id"))) throw Backend.fail("优惠活动已变化，请重新下单");
+        int off = (Integer) active.getOrDefault("money_discount", 0);
         String voucherId = r.get("pay_vouchers_id");
         off += voucherOff(b, r.user, voucherId, total - off);
 
@@ -141,8 +139,8 @@ public final class Orders {
         m.addProperty("bureau_desc", "");
         String dining = r.get("time_dining");
         m.addProperty("time_dining", dining.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d") ? dining + ":00" : dining);
-        m.addProperty("shop_active_id", r.get("shop_active_id").isEmpty() ? "" : (String) active.get("shop_active_id"));
-        m.addProperty("shop_active_name", r.get("shop_active_id").isEmpty() ? "" : (String) active.get("shop_active_name"));
+        m.addProperty("shop_active_id", (String) active.getOrDefault("shop_active_id", ""));
+        m.addProperty("shop_active_name", (String) active.getOrDefault("shop_active_name", ""));
         m.addProperty("money_total", total);
         m.addProperty("money_discount", off);
         m.addProperty("money_actual", total - off);

@@ -706,13 +706,16 @@ public class BureauTest extends AppTest {
     public void createA条件拼WithDishesOfARestaurantPayingFirst() throws Exception {
         User host = payer("2", 30, 50000);
         RestaurantDetailActivity page = openRestaurant(startMain(host), "S0001");
+        addDish(page, "P0001");
+        addDish(page, "P0002");
         addDish(page, "P0002");
         click(page.btCarSave);
         chooseItem(1);
         BureauCreaterActivity create = next(BureauCreaterActivity.class);
         BureauTjreleaseFragment tj = (BureauTjreleaseFragment) create.xtabFragments.get(0);
-        assertEquals("宫保鸡丁", tj.tvOrderFbtj.getText().toString());
-        waitFor("the discount asked", () -> tj.tvMoneysFbtj.getText().toString().equals("￥38.0"));
+        assertEquals("水煮鱼,宫保鸡丁", tj.tvOrderFbtj.getText().toString());
+        waitFor("the discount asked", () -> tj.tvMoneysFbtj.getText().toString().equals("144.0"));
+        assertEquals("(已优惠￥20.0)", tj.tvPriceyhTJ.getText().toString());
         click(tj.tvSelectSexstj);
         pickNumbers(2, 0, 0);
         click(tj.tvAgeFbtj);
@@ -731,10 +734,10 @@ public class BureauTest extends AppTest {
         assertEquals(Bureaus.UNPAID, made.state);
         payByBalance();
         assertEquals(Bureaus.OPEN, Bureaus.bureau(backend, made.id).state);
-        assertEquals(50000 - 3800, host.user_account_info.balance);
-        assertEquals(1900, made.joinMoney);
+        assertEquals(50000 - 14400, host.user_account_info.balance);
+        assertEquals(7200, made.joinMoney);
         assertEquals("AA 2人 20-35岁", "AA " + made.numTotal + "人 " + made.ageBegin + "-" + made.ageEnd + "岁");
-        assertEquals("宫保鸡丁", made.menuDetails.get(0).getAsJsonObject().get("product_name").getAsString());
+        assertEquals("水煮鱼", made.menuDetails.get(0).getAsJsonObject().get("product_name").getAsString());
     }
 
     @Test
