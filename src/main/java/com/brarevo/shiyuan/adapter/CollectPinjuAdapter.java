@@ -73,9 +73,11 @@ public class CollectPinjuAdapter extends BaseQuickAdapter<BureauEntity, BaseView
         switch (item.gender) {
             case 1:
                 helper.setImageResource(R.id.iv_sexs, R.mipmap.ic_sex_boys);
+                helper.getView(R.id.iv_sexs).setVisibility(View.VISIBLE);
                 break;
             case 2:
                 helper.setImageResource(R.id.iv_sexs, R.mipmap.ic_sex_girls);
+                helper.getView(R.id.iv_sexs).setVisibility(View.VISIBLE);
                 break;
             case 0:
                 // Gender 0 hides the sex icon.
