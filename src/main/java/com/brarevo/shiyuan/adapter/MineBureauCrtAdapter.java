@@ -77,9 +77,11 @@ public class MineBureauCrtAdapter extends BaseQuickAdapter<BureauEntity, BaseVie
                 break;
             case 1:
                 holder.setImageResource(R.id.iv_sexs, R.mipmap.ic_sex_boys);
+                holder.getView(R.id.iv_sexs).setVisibility(View.VISIBLE);
                 break;
             case 2:
                 holder.setImageResource(R.id.iv_sexs, R.mipmap.ic_sex_girls);
+                holder.getView(R.id.iv_sexs).setVisibility(View.VISIBLE);
                 break;
         }
 
