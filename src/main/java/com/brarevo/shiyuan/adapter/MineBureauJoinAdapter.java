@@ -49,6 +49,7 @@ public class MineBureauJoinAdapter extends BaseQuickAdapter<BureauEntity, BaseVi
                 break;
         }
         //性别 1男生 2女生
+        helper.getView(R.id.iv_sexs).setVisibility(View.VISIBLE);
         switch (item.gender){
             case 0:
                 helper.getView(R.id.iv_sexs).setVisibility(View.GONE);
