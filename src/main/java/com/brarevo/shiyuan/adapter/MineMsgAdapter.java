@@ -29,11 +29,13 @@ public class MineMsgAdapter extends BaseQuickAdapter<MineMsgEntity, BaseViewHold
         helper.setText(R.id.tv_msg_content, item.content);
         // Expects "yyyy-MM-dd HH:mm:ss": chars 0 to 9 become the date line, char 10 (the space) is
         // dropped, and the rest becomes the time line. A non-empty value shorter than 11 chars
-        // throws; an empty value leaves the old text in place.
+        // throws; an empty value clears the date text.
         if (!item.create_time.equals("")) {
             String path3 =item.create_time.substring(0,10);
             String path4 = item.create_time.substring(11,item.create_time.length()) ;
             helper.setText(R.id.tv_msg_date,path3+"\n"+path4);
+        } else {
+            helper.setText(R.id.tv_msg_date, "");
         }
     }
 }
