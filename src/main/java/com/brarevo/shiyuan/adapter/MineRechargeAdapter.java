@@ -21,6 +21,7 @@ public class MineRechargeAdapter extends BaseQuickAdapter<DictioniesEntity, Base
         }else {
             // Integer division by 100 drops the remainder, so type "5050" shows "充50".
             holder.setText(R.id.tv_recharge_desc_1,"充" + Integer.parseInt(item.type) / 100);
+            holder.getView(R.id.tv_recharge_desc_2).setVisibility(View.VISIBLE);
         }
 
     }
