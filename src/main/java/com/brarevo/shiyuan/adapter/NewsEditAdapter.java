@@ -45,12 +45,13 @@ public class NewsEditAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder
         } else if (!item1.isCut() && !item1.isOriginal()) {
             path = item1.getPath();
         }
+        iv.setVisibility(View.VISIBLE);
         // 最后一项是添加按钮
         if (holder.getAdapterPosition() == getItemCount() - 1){
             iv_delete.setVisibility(View.GONE);
             iv.setImageResource(addIconRes);
-            // Four items means three images plus the add slot, so the add button is hidden.
-            if(getItemCount() == 4){
+            // maxCount images plus the add slot means the limit is reached, so the add button is hidden.
+            if(getItemCount() == maxCount + 1){
                 iv.setVisibility(View.GONE);
                 return;
             }
