@@ -38,6 +38,9 @@ public class NewsFriendPhotoAdapter extends BaseQuickAdapter<UserPageImgEntity, 
         BitmapTarget bitmapTarget = new BitmapTarget<Bitmap>() {
             @Override
             public void onLoaded(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (holder.ivPhoto.getTag(R.id.iv_photo) != item) {
+                    return;
+                }
                 int screenWidth = ScreenUtils.getScreenWidth(mContext);
                 int iWidth = resource.getWidth();
                 int iHeight = resource.getHeight();
@@ -54,6 +57,7 @@ public class NewsFriendPhotoAdapter extends BaseQuickAdapter<UserPageImgEntity, 
             }
         };
         String file_image_url = item.file_image_url;
+        holder.ivPhoto.setTag(R.id.iv_photo, item);
         // The bitmap arrives later and is set by the target, not here.
         ImageManager.with(holder.itemView.getContext())
                 .asBitmap()
