@@ -37,9 +37,14 @@ public class NewsPhotoAdapter extends BaseQuickAdapter<DynamicAttEntity, NewsPho
 
         // Both branches scale to the full screen width and set height by aspect ratio. Screen 1080
         // and 800x600 gives 1080x810; 600x900 gives 1080x1620.
+        final Object bindToken = new Object();
+        holder.ivPhoto.setTag(R.id.iv_photo, bindToken);
         BitmapTarget bitmapTarget = new BitmapTarget<Bitmap>() {
             @Override
             public void onLoaded(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (holder.ivPhoto.getTag(R.id.iv_photo) != bindToken) {
+                    return;
+                }
                 int screenWidth = ScreenUtils.getScreenWidth(mContext);
                 int iWidth = resource.getWidth();
                 int iHeight = resource.getHeight();
