@@ -68,9 +68,10 @@ public class PopCarAdapter extends RecyclerView.Adapter<PopCarAdapter.ViewHolder
         // The price is in hundredths: 1250 shows "12.5" and 1200 shows "12.0".
         holder.tvPrice.setText(entity.product_price_now / 100.0 + "");
         holder.tvNum.setText(entity.buy_num + "");
-        // These are shown on every bind, even when buy_num is 0.
-        holder.ivMinus.setVisibility(View.VISIBLE);
-        holder.tvNum.setVisibility(View.VISIBLE);
+        // These are hidden when buy_num is 0 and shown otherwise.
+        int numVisibility = (entity.buy_num + "").equals("0") ? View.GONE : View.VISIBLE;
+        holder.ivMinus.setVisibility(numVisibility);
+        holder.tvNum.setVisibility(numVisibility);
         // Listeners are replaced on each bind, so a recycled holder only reports for the entity it
         // last showed.
         holder.ivPlus.setOnClickListener(new View.OnClickListener() {
