@@ -35,19 +35,20 @@ public class ShopCarAdapter extends BaseQuickAdapter<BuyCarEntity, ShopCarAdapte
         // shows as "12.5", and 1200 shows as "12.0" because the result is a double.
         holder.tvPrice.setText(""+((double)item.product_price_now)/(double)100);
         holder.tvNum.setText(""+item.buy_num);
-        // Recycled rows may have been hidden by the minus handler, so visibility is restored on
-        // every bind.
-        holder.ivMinus.setVisibility(View.VISIBLE);
-        holder.tvNum.setVisibility(View.VISIBLE);
+        // Recycled rows may have been hidden by the minus handler, so visibility is set on every
+        // bind: hidden when buy_num is 0 and shown otherwise.
+        holder.ivMinus.setVisibility(item.buy_num == 0 ? View.GONE : View.VISIBLE);
+        holder.tvNum.setVisibility(item.buy_num == 0 ? View.GONE : View.VISIBLE);
         // 点击加号
         holder.ivPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 holder.ivMinus.setVisibility(View.VISIBLE);
                 holder.tvNum.setVisibility(View.VISIBLE);
-                // The new count is read back from the TextView, not from item.buy_num.
-                // item.buy_num is never updated, and the posted buy num is the displayed value.
+                // The new count is read back from the TextView and stored in item.buy_num,
+                // and the posted buy num is the displayed value.
                 holder.tvNum.setText(""+ (Integer.parseInt(holder.tvNum.getText().toString())+1));
+                item.buy_num = Integer.parseInt(holder.tvNum.getText().toString());
 
                 Bundle bundle=new Bundle();
                 bundle.putString("product_flag","car_plus");
@@ -75,6 +76,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<BuyCarEntity, ShopCarAdapte
                     holder.tvNum.setVisibility(View.VISIBLE);
                     holder.tvNum.setText(""+(Integer.parseInt(holder.tvNum.getText().toString())-1));
                 }
+                item.buy_num = Integer.parseInt(holder.tvNum.getText().toString());
                 Bundle bundle=new Bundle();
                 bundle.putString("product_flag","car_minus");
                 bundle.putString("product_id",item.product_id);
