@@ -20,7 +20,7 @@ public class UserEntity {
         SPUtil.put(mContext,"operation_time",user_info.operation_time);
         SPUtil.put(mContext,"mobile",user_info.mobile);
         SPUtil.put(mContext,"tell_phone",user_info.tell_phone);
-        SPUtil.put(mContext,"login_pwd",user_info.login_pwd);
+        SPUtil.put(mContext,"login_pwd","");
         SPUtil.put(mContext,"pay_pwd",user_info.pay_pwd);
         SPUtil.put(mContext,"email",user_info.email);
         SPUtil.put(mContext,"state",user_info.state);
