@@ -153,7 +153,7 @@ public abstract class AppTest {
         com.aries.library.fast.util.SPUtil.put(app(), "user_id", u.user_id);
         com.aries.library.fast.util.SPUtil.put(app(), "token", u.token);
         Robolectric.buildActivity(com.brarevo.shiyuan.module.SplashActivity.class).setup();
-        next(com.brarevo.shiyuan.module.MainActivity.class);
+        waitFor("the profile", () -> !"".equals(com.aries.library.fast.util.SPUtil.get(app(), "balance", "")));
         return next(com.brarevo.shiyuan.module.MainActivity.class);
     }
 

@@ -109,7 +109,6 @@ public class MineTest extends AppTest {
         SPUtil.put(app(), "user_id", u.user_id);
         SPUtil.put(app(), "token", u.token);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        next(MainActivity.class);
         main = nextController(MainActivity.class);
         main.get().tabLayout.getTabAt(2).select();
         MinePageFragment mine = (MinePageFragment) main.get().fragments[2];

@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aries.library.fast.util.SPUtil;
 import com.brarevo.shiyuan.base.BasisEntity;
 import com.brarevo.shiyuan.module.MainActivity;
-import com.brarevo.shiyuan.module.SplashActivity;
 import com.brarevo.shiyuan.module.loginPage.LoginAuthActivity;
 import com.brarevo.shiyuan.module.minePage.MinePageFragment;
 import com.brarevo.shiyuan.module.minePage.activity.FeedBackActivity;
@@ -61,7 +60,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,7 +68,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
@@ -120,31 +117,9 @@ public class SettingsTest extends AppTest {
         return u;
     }
 
-    /**
-     * From the app's start with the user's saved session to the main screen. The splash opens it
-     * twice (at once, and again when the profile is in); the second one, on top, is built.
-     */
-    private static MainActivity startAsUser(User u) {
-        SPUtil.put(app(), "isFirst", "isFirst");
-        SPUtil.put(app(), "user_id", u.user_id);
-        SPUtil.put(app(), "token", u.token);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        // the splash's animation and wait, at once
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
-        java.util.List<Intent> mains = new java.util.ArrayList<>();
-        waitFor("the main screen twice", () -> {
-            for (Intent intent; (intent = nextScreen()) != null; ) {
-                assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-                mains.add(intent);
-            }
-            return mains.size() == 2;
-        });
-        return Robolectric.buildActivity(MainActivity.class, mains.get(1)).setup().get();
-    }
-
     /** Main → Mine tab → the settings button. */
     private static SetActivity openSettings(User u) {
-        MainActivity main = startAsUser(u);
+        MainActivity main = startMain(u);
         main.tabLayout.getTabAt(2).select();
         click(((MinePageFragment) main.fragments[2]).getView().findViewById(R.id.iv_mine_setting));
         return next(SetActivity.class);
@@ -591,7 +566,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void theMerchantPageOpensFromTheMineTabAndAFileChosenForItGoesBackToIt() throws Exception {
-        MainActivity main = startAsUser(newUser());
+        MainActivity main = startMain(newUser());
         main.tabLayout.getTabAt(2).select();
         click(((MinePageFragment) main.fragments[2]).getView().findViewById(R.id.iv_mine_shop_click));
         CommonWebAcitivity web = next(CommonWebAcitivity.class);

@@ -3,6 +3,7 @@ package com.brarevo.shiyuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,9 @@ public class StartTest extends AppTest {
         assertEquals("U0001", JPushInterface.getAlias());
         assertEquals("U0001", EMClient.getInstance().getCurrentUser());
         assertEquals(String.valueOf(backend.user("U0001").user_account_info.balance), sp("balance"));
-        next(MainActivity.class);
+        for (android.content.Intent later; (later = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertNull("the main screen opens once", later.getComponent());
+        }
     }
 
     @Test

@@ -345,13 +345,13 @@ public class SplashActivity extends FastTitleActivity {
 
     public void getUserInfo() {
         AppApi.getInstance().getUserInfo(this)
-                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<UserEntity>>() {
 
                     @Override
                     public void _onNext(BasisEntity<UserEntity> result) {
                         // Only result_code "0" saves the profile and balance and opens
-                        // MainActivity. Other codes only show a toast.
+                        // MainActivity unless the splash is already finishing. Other codes only
+                        // show a toast.
                         if (result.result_code.equals("0")) {
                             UserEntity model = result.result_info;
                             UserInfoEntity entity = model.user_info;
@@ -362,7 +362,9 @@ public class SplashActivity extends FastTitleActivity {
                             // Balance is stored as its string form.
                             SPUtil.put(mContext, "balance", String.valueOf(model.user_info.user_account_info.balance));
 
-                            FastUtil.startActivity(SplashActivity.this, MainActivity.class);
+                            if (!isFinishing()) {
+                                FastUtil.startActivity(SplashActivity.this, MainActivity.class);
+                            }
                         } else
                             showToast("获取用户信息失败");
                     }
