@@ -79,14 +79,14 @@ public class WelcomeActivity extends BasisActivity implements View.OnClickListen
 
                     @Override
                     public void _onNext(BasisEntity<AppImageListEntity> result) {
-                        // Only result_code "0" adds pages. Any other code, or an error, leaves
-                        // mList empty.
+                        // Only result_code "0" adds image pages. Any other code, or an error,
+                        // shows only the start page.
                         if (result.result_code.equals("0")) {
                             AppImageListEntity model = result.result_info;
                             // Pages are chosen by image count. One image uses view4 only. Two use
-                            // view1 and view4. Three use view1, view2 and view4. Otherwise the
-                            // first four images fill all four pages, and any beyond the fourth are
-                            // ignored.
+                            // view1 and view4. Three use view1, view2 and view4. Four or more fill
+                            // all four pages with the first four images, and any beyond the fourth
+                            // are ignored. No images leaves only the start page.
                             if (model.app_image_list.size() == 1) {
                                 AppImageEntity appImageEntity3 = model.app_image_list.get(0);
                                 GlideManager.loadImg(appImageEntity3.image_url, (ImageView) view4.findViewById(R.id.iv_pageview_four),
@@ -115,7 +115,7 @@ public class WelcomeActivity extends BasisActivity implements View.OnClickListen
                                 mList.add(view4);
                                 GlideManager.loadImg(appImageEntity3.image_url, (ImageView) view4.findViewById(R.id.iv_pageview_four),
                                         getResources().getDrawable(R.mipmap.welcome_one));
-                            } else {
+                            } else if (model.app_image_list.size() >= 4) {
                                 AppImageEntity appImageEntity1 = model.app_image_list.get(0);
                                 AppImageEntity appImageEntity2 = model.app_image_list.get(1);
                                 AppImageEntity appImageEntity3 = model.app_image_list.get(2);
@@ -138,11 +138,13 @@ public class WelcomeActivity extends BasisActivity implements View.OnClickListen
                             // no pages until this notify.
                             guideAdapter.notifyDataSetChanged();
                         }
+                        showStartPage();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        showStartPage();
                     }
                 });
 
@@ -213,6 +215,13 @@ public class WelcomeActivity extends BasisActivity implements View.OnClickListen
 
     private void setPointImg(boolean isFrist, boolean isSecond, boolean isThird,
                              boolean isFouth) {
+    }
+
+    private void showStartPage() {
+        if (mList.isEmpty()) {
+            mList.add(view4);
+            guideAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
