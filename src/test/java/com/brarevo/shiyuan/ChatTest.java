@@ -254,6 +254,10 @@ public class ChatTest extends AppTest {
         add.etNickName.setText("寻人启事");
         waitFor("the search result", () -> add.rcFriendAdd.getChildCount() == 1);
         assertEquals("寻人启事乙", ((TextView) add.rcFriendAdd.getChildAt(0).findViewById(R.id.tv_friend_name)).getText().toString());
+        add.etNickName.setText("无此昵称");
+        waitFor("no result for a name nobody has", () -> add.rcFriendAdd.getChildCount() == 0);
+        add.etNickName.setText("寻人启事");
+        waitFor("the search result", () -> add.rcFriendAdd.getChildCount() == 1);
         click(add.rcFriendAdd.getChildAt(0));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor("the answer", add::isFinishing);

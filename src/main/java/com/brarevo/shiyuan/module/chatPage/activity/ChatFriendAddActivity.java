@@ -182,18 +182,21 @@ public class ChatFriendAddActivity extends FastTitleActivity implements INavigat
 
     //请求后台api进行数据获取
     public void getFriendByNick(){
-        AppApi.getInstance().getFriendAddList(this,"3",etNickName.getText().toString())
+        final String nick = etNickName.getText().toString();
+        AppApi.getInstance().getFriendAddList(this,"3",nick)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity<ChatFriendAddListEntity>>() {
 
                     @Override
                     public void _onNext(BasisEntity<ChatFriendAddListEntity> chatFriendAddListEntityBasisEntity) {
-                        // An empty result keeps the previous friendList and rows, so tapped
-                        // positions still match the shown list.
-                        if(chatFriendAddListEntityBasisEntity.result_info.friend_list.size()>=1){
-                            friendList = chatFriendAddListEntityBasisEntity.result_info.friend_list;
-                            mAdapter.setNewData(friendList);
+                        // A reply for text that is no longer in the field is ignored.
+                        if(!nick.equals(etNickName.getText().toString())){
+                            return;
                         }
+                        // Every result, even an empty one, replaces friendList and rows, so tapped
+                        // positions still match the shown list.
+                        friendList = chatFriendAddListEntityBasisEntity.result_info.friend_list;
+                        mAdapter.setNewData(friendList);
                     }
                 });
     }
