@@ -125,7 +125,7 @@ public class ChatFriendSelectActivity extends FastTitleActivity implements INavi
                 //该字母首次出现的位置
                 int position = mAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    lvFriend.setSelection(position + 1);
+                    lvFriend.setSelection(position);
                 }
             }
         });
@@ -221,7 +221,7 @@ public class ChatFriendSelectActivity extends FastTitleActivity implements INavi
         @Override
         public void onClick(View v) {
             List<ChatFriendEntity> list = new ArrayList<>();
-            for (int i = 0; i < SourceDateList.size(); i++) {
+            for (int i = 0; SourceDateList != null && i < SourceDateList.size(); i++) {
                 ChatFriendEntity entity = SourceDateList.get(i);
                 if (entity.isChecked.equals("1")) {
                     list.add(entity);//所选的屏蔽用户列表
