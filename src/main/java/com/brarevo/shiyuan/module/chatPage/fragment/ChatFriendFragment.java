@@ -122,6 +122,13 @@ public class ChatFriendFragment extends FastTitleFragment {
 
                         } else {
                             llNoData.setVisibility(View.VISIBLE);
+                            if (contactListFragment != null) {
+                                getChildFragmentManager()
+                                        .beginTransaction()
+                                        .remove(contactListFragment)
+                                        .commit();
+                                contactListFragment = null;
+                            }
                         }
 
 
