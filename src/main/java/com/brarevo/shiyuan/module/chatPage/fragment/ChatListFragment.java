@@ -57,7 +57,7 @@ public class ChatListFragment extends FastTitleFragment {
     public SmartRefreshLayout refreshLayout;
     /**
      * Set by a row's delete or block button before the dialog opens; removeFriend reads it as an
-     * index into friendList once the user confirms.
+     * index into the adapter's shown list (friendList or searchResults) once the user confirms.
      */
     public int selectedPosition;
     public ChatListAdapter adapter;
@@ -123,14 +123,16 @@ public class ChatListFragment extends FastTitleFragment {
      * Removes the friend locally only after the server call succeeds; the list is not reloaded.
      */
     public void removeFriend(String type){
+        final ChatFriendEntity friend = (ChatFriendEntity) adapter.getData().get(selectedPosition);
         AppApi.getInstance()
-                .doFriendRelation(mContext,type,friendList.get(selectedPosition).to_user_id)
+                .doFriendRelation(mContext,type,friend.to_user_id)
                 .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity s) {
 
-                        friendList.remove(selectedPosition);
+                        friendList.remove(friend);
+                        searchResults.remove(friend);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -242,8 +244,9 @@ public class ChatListFragment extends FastTitleFragment {
     }
 
     /**
-     * Appends to friendList, so callers clear it first. An empty response leaves the adapter as it
-     * was. Both success and error end with the same refreshLayout call.
+     * Appends to friendList, so callers clear it first. Every response applies the current query
+     * again, so the adapter and searchResults match friendList. Both success and error end with
+     * the same refreshLayout call.
      */
     public void loadFriends() {
         AppApi.getInstance()
@@ -256,9 +259,9 @@ public class ChatListFragment extends FastTitleFragment {
 
                         if (entity.result_info.friend_list.size() > 0) {
                             friendList.addAll(entity.result_info.friend_list);
-                            adapter.setNewData(friendList);
 
                         }
+                        filterFriends(etQuery.getText().toString());
                         refreshLayout.h();
 
                     }
