@@ -183,6 +183,12 @@ public class ChatMessFragment extends FastTitleFragment {
         loadFriendList();
     }
 
+    @Override
+    public void onDestroyView() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroyView();
+    }
+
     /**
      * Registered with the chat manager in initView.
      */
