@@ -132,6 +132,7 @@ public class FriendDynamicActivity extends FastTitleActivity implements INavigat
                 pageIndex = 1;
                 // Cleared before the request so the response's addAll starts from an empty list.
                 dynamicList.clear();
+                mAdapter.notifyDataSetChanged();
                 refreshLayout.s(true);
                 getDynamicList(pageIndex + "");
             }
@@ -191,6 +192,7 @@ public class FriendDynamicActivity extends FastTitleActivity implements INavigat
         if (event.getType() == 1) {
             pageIndex = 1;
             dynamicList.clear();
+            mAdapter.notifyDataSetChanged();
             refreshLayout.s(true);
             getDynamicList(pageIndex + "");
         }
@@ -205,6 +207,9 @@ public class FriendDynamicActivity extends FastTitleActivity implements INavigat
                     dynamic = dynamicList.get(i);
                     break;
                 }
+            }
+            if (itemPosition == -1) {
+                return;
             }
             // "0" lowers num_good by one, and any other state raises it: 5 becomes 6 on a like.
             if(res_goodsState.equals("0")){
@@ -263,16 +268,22 @@ public class FriendDynamicActivity extends FastTitleActivity implements INavigat
     }
 
     /**
-     * Runs only after the server accepts the toggle. It finds the item by dynamic_id but writes it
-     * back at goodsPosition, and adjusts the count locally without refetching.
+     * Runs only after the server accepts the toggle. It finds the item by dynamic_id and writes it
+     * back at that item's position, and adjusts the count locally without refetching. A row that
+     * already shows goodsState (reloaded after the server applied it) is left alone.
      */
     public void setItemData(){
         DynamicEntity dynamic = new DynamicEntity();
+        int itemPosition = -1;
         for (int i = 0; i < dynamicList.size(); i++){
             if(dynamic_id.equals(dynamicList.get(i).dynamic_id)){
+                itemPosition = i;
                 dynamic = dynamicList.get(i);
                 break;
             }
+        }
+        if (itemPosition == -1 || goodsState.equals(dynamic.is_good)) {
+            return;
         }
         // Same rule as the event path: "0" decrements num_good, anything else increments it.
         if(goodsState.equals("0")){
@@ -281,7 +292,7 @@ public class FriendDynamicActivity extends FastTitleActivity implements INavigat
             dynamic.num_good++;
         }
         dynamic.is_good = goodsState;
-        mAdapter.getData().set(goodsPosition, dynamic);
-        mAdapter.notifyItemChanged(goodsPosition, 0x386);
+        mAdapter.getData().set(itemPosition, dynamic);
+        mAdapter.notifyItemChanged(itemPosition, 0x386);
     }
 }
