@@ -219,7 +219,8 @@ public class HomePageFragment extends FastTitleFragment implements View.OnClickL
     public void initView(Bundle savedInstanceState) {
 
         // The stored city lacks 市, so it is appended here.
-        city =  (String) SPUtil.get(getActivity(),"amap_city", "") + "市";
+        String storedCity = (String) SPUtil.get(getActivity(),"amap_city", "");
+        city = storedCity.isEmpty() ? storedCity : storedCity + "市";
         // setTitleBar ran before this, while city was still null.
         cityNameView.setText(city);
         address =  (String) SPUtil.get(getActivity(),"amap_address", "");
@@ -381,6 +382,9 @@ public class HomePageFragment extends FastTitleFragment implements View.OnClickL
 
     public void startLocation(LocationCallback locationCallback) {
         // Each call creates a new client on the application context, not the fragment's.
+        if (this.locationClient != null) {
+            this.locationClient.onDestroy();
+        }
         this.locationClient = new AMapLocationClient(ContextUtils.getApplicationContext());
         //设置定位回调监听
         locationClient.setLocationListener(locationListener);
@@ -408,6 +412,14 @@ public class HomePageFragment extends FastTitleFragment implements View.OnClickL
         //启动定位
         locationClient.startLocation();
         this.locationCallback = locationCallback;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 }
