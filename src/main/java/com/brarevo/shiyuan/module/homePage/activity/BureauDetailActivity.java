@@ -312,7 +312,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
             @Override
             public void _onNext(BasisEntity<BureauStatusEntity> bureauStatusEntBasisEntity_) {
 
-                // Non-zero result codes end here without a message.
+                // Non-zero result codes show the server's message.
                 if (bureauStatusEntBasisEntity_.result_code.equals("0")) {
 
                     if (state.equals("0")) {
@@ -334,6 +334,9 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
                         requestBureauEntity(bureauId);
                     }
 
+                } else {
+
+                    ToastUtil.show(bureauStatusEntBasisEntity_.err_msg);
                 }
 
             }
@@ -825,6 +828,13 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
                         // The gender quota is rechecked on each click; when it refuses,
                         // choseGrender has already shown the reason.
                         if (choseGrender()){
+                            if (mBureauEntity.shop_pay_mode.equals("1")) {
+
+                                mMutabCustomDialog.setPayModeText("餐前付款");
+                            } else {
+
+                                mMutabCustomDialog.setPayModeText("餐后付款");
+                            }
                             mMutabCustomDialog.setTipText("提示：倒计时结束前可以退出，时间截止后后不能自行退出，诚信拼局，人人遵守！");
                             mMutabCustomDialog.show();
                         }
@@ -935,7 +945,9 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
             case R.id.ll_addresspj:
 
                 // selectMapPicker is created in openMap after a successful detail load.
-                selectMapPicker.showPicker();
+                if (selectMapPicker != null) {
+                    selectMapPicker.showPicker();
+                }
                 break;
         }
     }
@@ -951,7 +963,13 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
             @Override
             public void _onNext(BasisEntity BasisEntityBasisEntity) {
 
-                ToastUtil.show("举报成功");
+                if (BasisEntityBasisEntity.result_code.equals("0")) {
+
+                    ToastUtil.show("举报成功");
+                } else {
+
+                    ToastUtil.show(BasisEntityBasisEntity.err_msg);
+                }
             }
 
             @Override
@@ -980,9 +998,9 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
                 tvMaohao2.setText(time);
 
                 Long status = DateUtil2.getTimeDiff(formatedTime,mBureauEntity.tim_sign_up,"yyyy-MM-dd HH:mm:ss");
-                // When the sign-up deadline is reached exactly, the button is recomputed. For
+                // When the sign-up deadline is reached or passed, the button is recomputed. For
                 // example, a member of a full bureau loses the exit option.
-                if (status == 0L){
+                if (status <= 0L){
 
                     updateButtonAddDetailStatus(formatedTime);
                 }
@@ -1008,14 +1026,16 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
             }
         };
 
-        new Thread(timer).start();
-
         runThread = timer;
+
+        new Thread(timer).start();
     }
 
     @Override
 
     public void onClick(View view) {
+
+        if (mBureauEntity == null && view.getId() != R.id.iv_back_items) return;
 
         switch (view.getId()) {
 
@@ -1198,9 +1218,9 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
                         Intent intentAMap = new Intent(Intent.ACTION_VIEW);
                         intentAMap.setPackage("com.autonavi.minimap");
                         intentAMap.addCategory(Intent.CATEGORY_DEFAULT);
-                        // The shop name and coordinates are placed into the URI as they are.
+                        // The shop name is encoded; the coordinates are placed into the URI as they are.
                         intentAMap.setData(Uri.parse("androidamap://viewMap?sourceApplication=com.example.mealapp&poiname=" +
-                                mBureauEntity.shop_name +
+                                Uri.encode(mBureauEntity.shop_name) +
                                 "&lat=" + mBureauEntity.shop_latitude +
                                 "&lon=" + mBureauEntity.shop_longitude +
                                 "&dev=0"));
