@@ -221,11 +221,12 @@ public class BureauMXDetailActivity extends FastTitleActivity implements View.On
                 mHandler.sendEmptyMessage(1);
             }
         };
+        // The previous chain is removed and runThread is assigned before start(), so the first
+        // run already sees this runnable.
+        mHandler.removeCallbacks(runThread);
+        runThread = runnable;
         // Only the first tick runs on a new thread; later ticks are posted to mHandler.
         new Thread(runnable).start();
-        // runThread is assigned after start(). A very fast first run can therefore see the
-        // previous value.
-        runThread = runnable;
     }
 
     /**
@@ -595,8 +596,12 @@ public class BureauMXDetailActivity extends FastTitleActivity implements View.On
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity basisEntity) {
-                        // The success toast is shown whatever result_code the server returns.
-                        ToastUtil.show("\u4e3e\u62a5\u6210\u529f");
+                        // The success toast is shown only when the server returns result_code "0".
+                        if (basisEntity.result_code.equals("0")) {
+                            ToastUtil.show("\u4e3e\u62a5\u6210\u529f");
+                        } else {
+                            ToastUtil.show(basisEntity.err_msg);
+                        }
                     }
 
                     @Override
@@ -1164,7 +1169,7 @@ public class BureauMXDetailActivity extends FastTitleActivity implements View.On
                 llMxTop.setVisibility(View.VISIBLE);
                 llMxBottom.setVisibility(View.VISIBLE);
                 rlMxPinlun.setVisibility(View.VISIBLE);
-                ivChatRoom.setVisibility(View.VISIBLE);
+                ivChatRoom.setVisibility(mBureauEntity.state == 98 ? View.VISIBLE : View.GONE);
                 rlDownupmore.setVisibility(View.GONE);
                 rlInsideMore.setVisibility(View.VISIBLE);
 
@@ -1238,7 +1243,7 @@ public class BureauMXDetailActivity extends FastTitleActivity implements View.On
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         StringBuffer stringBuffer = new StringBuffer("androidamap://viewMap?sourceApplication=")
                                 .append("com.example.app")
-                                .append("&poiname=" + mBureauEntity.shop_name)
+                                .append("&poiname=" + Uri.encode(mBureauEntity.shop_name))
                                 .append("&lat=" + mBureauEntity.shop_latitude)
                                 .append("&lon=" + mBureauEntity.shop_longitude)
                                 .append("&dev=" + 0);
@@ -1260,11 +1265,11 @@ public class BureauMXDetailActivity extends FastTitleActivity implements View.On
                     if (MapAppUtil.isBaiduInstalled()) {
                         Intent intentBd = new Intent();
                         // The coordinates are sent with coord_type=gcj02. shop_name goes into the
-                        // URI unencoded, both here and in the Amap link.
+                        // URI encoded, both here and in the Amap link.
                         intentBd.setData(Uri.parse("baidumap://map/marker?location="
                                 + mBureauEntity.shop_latitude + "," + mBureauEntity.shop_longitude
-                                + "&title=" + mBureauEntity.shop_name
-                                + "&content=" + mBureauEntity.shop_name
+                                + "&title=" + Uri.encode(mBureauEntity.shop_name)
+                                + "&content=" + Uri.encode(mBureauEntity.shop_name)
                                 + "&traffic=on&src=com.example.app&coord_type=gcj02"));
                         mContext.startActivity(intentBd);
                     } else {
