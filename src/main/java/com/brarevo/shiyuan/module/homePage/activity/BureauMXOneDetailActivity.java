@@ -201,9 +201,9 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                 mHandler.sendEmptyMessage(1);
             }
         };
-        new Thread(signUpRunnable).start();
         // onDestroy needs this reference to remove the pending callback.
         runThread = signUpRunnable;
+        new Thread(signUpRunnable).start();
     }
 
     /**
@@ -320,6 +320,7 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                                 }).pay(resultStr);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show("\u652f\u4ed8\u5931\u8d25");
                             }
                         } else {
                             showToast(info.err_msg);
@@ -958,6 +959,9 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
 
     @Override
     public void onClick(View view) {
+        if (mBureauEntity == null && view.getId() != R.id.iv_back_items) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back_items:
                 finish();
@@ -1186,7 +1190,9 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                 break;
             case R.id.ll_addresspj:
                 //选择地图导航
-                selectMapPicker.show();
+                if (selectMapPicker != null) {
+                    selectMapPicker.show();
+                }
                 break;
             case R.id.iv_chat_room:
                 //是否在当前的拼局中
