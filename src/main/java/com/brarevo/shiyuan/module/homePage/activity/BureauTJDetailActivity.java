@@ -224,7 +224,7 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                                     String value = dicionInfo.diction_list.get(0).value;
                                     int prices = Integer.parseInt(value);
                                     if (prices > 0){
-                                        String des = "刷新此拼局排行需要支付" + prices / 100 + "元,确认刷新?";
+                                        String des = "刷新此拼局排行需要支付" + prices / 100.0 + "元,确认刷新?";
                                         new ConfirmDialog2(BureauTJDetailActivity.this)
                                                 .setTitle("提示")
                                                 .setMessage(des)
@@ -1171,6 +1171,9 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                             // above, so the call order matters.
                             joinUserAdapter.setData(bureauEntity.join_user_list,isCreater,bureauEntity.num_man,bureauEntity.num_women,bureauEntity.num_total);
                             joinUserAdapter.setShowAll(true);
+                            isOpenMenus = false;
+                            tvMore.setText("查看更多");
+                            ivMoreMenu.setImageResource(R.mipmap.ic_more_adds);
                             //评论列表
                             requestCommentsList(bureauEntity.bureau_id);
                             // A QR-code entry runs the matching action once, using the status just
@@ -1296,8 +1299,11 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                 mHandler.sendEmptyMessage(1);
             }
         };
-        new Thread(r).start();
+        if (runThread != null){
+            mHandler.removeCallbacks(runThread);
+        }
         runThread = r;
+        mHandler.post(r);
     }
 
     //告诉Handler处理消息的程序
@@ -1450,6 +1456,9 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                 break;
                 //收藏
             case R.id.bt_careful_ctd:
+                if (mBureauEntity == null){
+                    break;
+                }
                 // is_it_collection is flipped locally after a successful call, so the next click
                 // picks the opposite request. Both requests use type "201".
                 if (mBureauEntity.is_it_collection == 0){//加入收藏
@@ -1463,6 +1472,9 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
 
                 break;
             case R.id.bt_share_ctd:
+                if (mBureauEntity == null){
+                    break;
+                }
                 UMImage image = new UMImage(BureauTJDetailActivity.this,R.drawable.ic_app_laucher_round);
                 // The shared link carries the current user's id, not the bureau id.
                 UMWeb web = new UMWeb("http://share.example/html/share.html?user_id="+ userId);
@@ -1534,7 +1546,7 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                         intent.setPackage("com.autonavi.minimap");
                         intent.addCategory("android.intent.category.DEFAULT");
                         intent.setData(android.net.Uri.parse("androidamap://viewMap?sourceApplication=com.example.app" +
-                                "&poiname=" + mBureauEntity.shop_name +
+                                "&poiname=" + Uri.encode(mBureauEntity.shop_name) +
                                 "&lat=" + mBureauEntity.shop_latitude +
                                 "&lon=" + mBureauEntity.shop_longitude +
                                 "&dev=0"));
