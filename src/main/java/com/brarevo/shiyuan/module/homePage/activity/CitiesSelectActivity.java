@@ -67,7 +67,8 @@ public class CitiesSelectActivity extends FastTitleActivity implements View.OnCl
     public List<CitiesEntity> mSortDateList;
     /**
      * Says which list the adapter's positions refer to: false means SourceDateList, true means
-     * mSortDateList. Any text change sets it to true, even one that clears the search box.
+     * mSortDateList. Any text change after the list has loaded sets it to true, even one that
+     * clears the search box.
      */
     public Boolean isSearch = false;
 
@@ -119,6 +120,8 @@ public class CitiesSelectActivity extends FastTitleActivity implements View.OnCl
                 } else {
                     //定位失败,显示定位失败
                     String errText = "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo();
+                    pProgressBar.setVisibility(View.GONE);
+                    ivLocation.setVisibility(View.VISIBLE);
                 }
             }
             // Runs on success, failure and null results alike, so each initLocation() call yields
@@ -178,6 +181,9 @@ public class CitiesSelectActivity extends FastTitleActivity implements View.OnCl
         // An empty filter shows the full list. Otherwise a city matches if its name contains the
         // text, ignoring case, or its pinyin starts with it, e.g. "bei" matches any name whose
         // pinyin begins "BEI".
+        if (SourceDateList == null || adapter == null) {
+            return;
+        }
         List<CitiesEntity> filterDateList = new ArrayList<>();
 
         if (TextUtils.isEmpty(filterStr)) {
@@ -204,9 +210,12 @@ public class CitiesSelectActivity extends FastTitleActivity implements View.OnCl
 
 
     public void initLocation() {
-        // The spinner stays up until a successful callback hides it.
+        // The spinner stays up until a non-null callback hides it.
         pProgressBar.setVisibility(View.VISIBLE);
         ivLocation.setVisibility(View.GONE);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -252,7 +261,7 @@ public class CitiesSelectActivity extends FastTitleActivity implements View.OnCl
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no city starts with the touched letter, so the list does not move.
                 if (position != -1) {
-                    sortListView.setSelection(position + 1);
+                    sortListView.setSelection(position);
                 }
             }
         });
@@ -295,7 +304,7 @@ public class CitiesSelectActivity extends FastTitleActivity implements View.OnCl
         mEtCityName.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Filters on every keystroke, and each change also sets isSearch.
+                // Filters on every keystroke once the list has loaded; each such change also sets isSearch.
                 filterData(s.toString());
             }
 
@@ -430,6 +439,9 @@ public class CitiesSelectActivity extends FastTitleActivity implements View.OnCl
 
     @Override
     public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
