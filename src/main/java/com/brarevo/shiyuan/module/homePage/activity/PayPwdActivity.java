@@ -84,9 +84,10 @@ public class PayPwdActivity  extends FastTitleActivity implements INavigationBar
         super.onDestroy();
           // isPay is set only after the digits were delivered. Leaving the screen any other way
           // sends "00" to the callback instead.
-          if (!isPay){
+          if (!isPay && pwdCallBack != null){
               pwdCallBack.onResult("00");
           }
+          pwdCallBack = null;
     }
     @Override
     public void initView(Bundle savedInstanceState) {
