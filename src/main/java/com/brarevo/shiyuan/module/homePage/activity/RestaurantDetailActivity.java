@@ -506,24 +506,24 @@ public class RestaurantDetailActivity extends FastTitleActivity implements INavi
 
                     //-------------处理 active_list ---------------//
                     if (mActiveList.size() > 0) {
+                        int labelIndex = 0;
                         for (int i = 0; i < mActiveList.size(); i++) {
                             if (mActiveList.get(i).active_type == 1) {
-                                // The label slot comes from the entry's list index, not from how
-                                // many type-1 entries came before it. A type-1 entry at index 3 or
-                                // later is never shown, and one at index 1 fills the second label
-                                // even if index 0 is a discount.
-                                if (i == 0) {
+                                // The label slot comes from how many type-1 entries came before
+                                // this one, so a fourth type-1 entry is not shown.
+                                if (labelIndex == 0) {
                                     tvYhLabelOne.setVisibility(View.VISIBLE);
                                     // Both amounts are divided by 100 before display. A
                                     // value_limit of 5000 shows as 50.
                                     tvYhLabelOne.setText("满" + (mActiveList.get(i).value_limit / 100) + "减" + ((mActiveList.get(i).value_youhui / 100)));
-                                } else if (i == 1) {
+                                } else if (labelIndex == 1) {
                                     tvYhLabelTwo.setVisibility(View.VISIBLE);
                                     tvYhLabelTwo.setText("满" + (mActiveList.get(i).value_limit / 100) + "减" + ((mActiveList.get(i).value_youhui / 100)));
-                                } else if (i == 2) {
+                                } else if (labelIndex == 2) {
                                     tvYhLabelThree.setVisibility(View.VISIBLE);
                                     tvYhLabelThree.setText("满" + (mActiveList.get(i).value_limit / 100) + "减" + ((mActiveList.get(i).value_youhui / 100)));
                                 }
+                                labelIndex++;
                             } else {
                                 tvYhDiscount.setVisibility(View.VISIBLE);
                                 // Any active_type other than 1 writes the single discount label,
@@ -610,9 +610,13 @@ public class RestaurantDetailActivity extends FastTitleActivity implements INavi
             public void _onNext(BasisEntity entity){
                 // The collection flag changes only after the server call succeeds, so the next tap
                 // on the same button sends the opposite request.
-                mShopEntity.is_rest_collection = 1;
-                ((Button)button).setBackgroundResource(R.mipmap.ic_already_good);
-                ToastUtil.show("收藏成功");
+                if (entity.result_code.equals("0")) {
+                    mShopEntity.is_rest_collection = 1;
+                    ((Button)button).setBackgroundResource(R.mipmap.ic_already_good);
+                    ToastUtil.show("收藏成功");
+                } else {
+                    ToastUtil.show(entity.err_msg);
+                }
             }
         });
     }
@@ -623,9 +627,13 @@ public class RestaurantDetailActivity extends FastTitleActivity implements INavi
         AppApi.getInstance().undoCfsInfo(mContext, project_id, cover_image).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity>(){
             @Override
             public void _onNext(BasisEntity entity){
-                ToastUtil.show("已取消收藏");
-                mShopEntity.is_rest_collection = 0;
-                ((Button)button).setBackgroundResource(R.mipmap.ic_ct_careful);
+                if (entity.result_code.equals("0")) {
+                    ToastUtil.show("已取消收藏");
+                    mShopEntity.is_rest_collection = 0;
+                    ((Button)button).setBackgroundResource(R.mipmap.ic_ct_careful);
+                } else {
+                    ToastUtil.show(entity.err_msg);
+                }
             }
         });
     }
