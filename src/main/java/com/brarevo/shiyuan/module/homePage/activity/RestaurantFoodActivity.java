@@ -41,8 +41,8 @@ import unnamed.PayResultEvent;
  */
 public class RestaurantFoodActivity extends FastTitleActivity implements INavigationBar {
     /**
-     * Assigned in initView, so it holds the most recently initialized instance, where other code
-     * can reach it.
+     * Assigned in initView and cleared in onDestroy, so it holds the most recently initialized
+     * instance while it lives, where other code can reach it.
      */
     public static RestaurantFoodActivity restaurantFoodActivity;
     public RestaurantOrderEntity foodEntity;
@@ -222,6 +222,14 @@ public class RestaurantFoodActivity extends FastTitleActivity implements INaviga
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorTabBackground));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (restaurantFoodActivity == this) {
+            restaurantFoodActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
