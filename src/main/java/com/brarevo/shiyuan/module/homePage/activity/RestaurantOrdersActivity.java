@@ -286,7 +286,7 @@ public class RestaurantOrdersActivity extends FastTitleActivity implements PaySe
                     cartIDS = cartIDS +","+ mProductsList.get(i).cart_id;
                   }
                 }
-                btSubmitOrder.setEnabled(true);
+                btSubmitOrder.setEnabled(false);
                 long timestamp = System.currentTimeMillis();
                 Date specified = new Date(timestamp);
                 // Minute precision in the device's default time zone, for example "2000-01-31
@@ -336,7 +336,15 @@ public class RestaurantOrdersActivity extends FastTitleActivity implements PaySe
                             mPaySelectPicker = new PaySelectPicker(RestaurantOrdersActivity.this, "" + createMenusF, "PinjuActivity",RestaurantOrdersActivity.this);
                             mPaySelectPicker.setTotalPrice("" + createMenusF);
                             mPaySelectPicker.show();
+                        } else {
+                            btSubmitOrder.setEnabled(true);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        btSubmitOrder.setEnabled(true);
                     }
                 });
     }
