@@ -253,14 +253,14 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                             tvOrderFbmx.setText(productisname);
                             //被屏蔽好友
                             notUserList = "";
-                            // The ids of the users who already joined are comma-joined as the
+                            // The ids of the users who already joined are joined with "~" as the
                             // initial notUserList. A 1016 event replaces this list entirely.
                             for(int j = 0; j < bureau.join_user_list.size(); j++){
                                 JoinUserInfoEntity joinUser = bureau.join_user_list.get(j);
                                 if(j == 0){
                                     notUserList = notUserList + joinUser.user_id;
                                 }else {
-                                    notUserList = notUserList + "," + joinUser.user_id;
+                                    notUserList = notUserList + "~" + joinUser.user_id;
                                 }
 
                             }
@@ -413,7 +413,7 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                     return;
                 }
 
-                btSaveFbmx.setEnabled(true);
+                btSaveFbmx.setEnabled(false);
                 // A missing user_id or token is read as "".
                 String user_id = (String) SPUtil.get(getActivity(), "user_id", "");
                 String token = (String) SPUtil.get(getActivity(), "token", "");
@@ -456,15 +456,15 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                 // read from the bidding fields.
                 if (joinMode == 1){
 
-                    // Amounts are typed in yuan and sent in cents, so "12.5" becomes 1250. The int
-                    // cast drops any remaining fraction.
-                    joinMoney = (int)(Double.parseDouble(etOneKj.getText().toString())*100);
+                    // Amounts are typed in yuan and sent in cents, so "12.5" becomes 1250. The
+                    // result is rounded to the nearest cent.
+                    joinMoney = (int) Math.round(Double.parseDouble(etOneKj.getText().toString())*100);
 
                 }
                 if (joinMode == 2){
 
-                    joinMoney = (int)(Double.parseDouble(etJingjiaStart.getText().toString())*100);
-                    joinMoneyStep = (int)(Double.parseDouble(etJingjiaPlus.getText().toString())*100);
+                    joinMoney = (int) Math.round(Double.parseDouble(etJingjiaStart.getText().toString())*100);
+                    joinMoneyStep = (int) Math.round(Double.parseDouble(etJingjiaPlus.getText().toString())*100);
                 }
 
                 muparams.put("new_join_money", joinMoney);
@@ -548,6 +548,7 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                                 String moneyTotol = "" + discountMon/100.0;
                                 totalMoney = discountMon;
                                 tvPriceyhMX.setText(priceyhString);
+                                tvPriceyhMX.setVisibility(View.VISIBLE);
                                 tvMoneysFbmx.setText(moneyTotol);
                             }
                         }
@@ -575,6 +576,8 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                             CreateMenusEntity menusEntity = entity.result_info;
                             muparams.put("new_menu_id", menusEntity.menu_id);
                             createBureau(muparams);
+                        } else {
+                            btSaveFbmx.setEnabled(true);
                         }
 
                     }
@@ -582,6 +585,7 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        btSaveFbmx.setEnabled(true);
                     }
                 });
 
@@ -606,6 +610,7 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                                 payPicker = new PaySelectPicker(getActivity(), payValue, "PinjuActivity", BureauMxeditorFragment.this);
                                 payPicker.setTotalPrice(payValue);
                                 payPicker.show();
+                                btSaveFbmx.setEnabled(true);
 
                             } else {
                                 //发布完成刷新首页
@@ -619,12 +624,14 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                             }
                         } else {
                             ToastUtil.show("拼局创建失败");
+                            btSaveFbmx.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        btSaveFbmx.setEnabled(true);
                     }
                 });
 
@@ -725,7 +732,7 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                                 // dropped, and everything after the first '=' is kept. For text
                                 // shaped like "{k=v}" this gives "v". With no '=', indexOf returns
                                 // -1 and the whole inner text is used. Text shorter than two
-                                // characters throws, and the catch below only logs it.
+                                // characters throws, and the catch below logs it and shows a toast.
                                 String ooo = sss.substring(1, sss.length() - 1);
                                 int temp = ooo.indexOf("=");
                                 orderNo = ooo.substring(temp + 1);
@@ -749,6 +756,7 @@ public class BureauMxeditorFragment extends BasisFragment implements PaySelectPi
                                 alipayHelper.pay(orderNo);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                ToastUtil.show("支付失败");
                             }
 
                         } else {
