@@ -357,10 +357,9 @@ public class BureauMxreleaseFragment  extends BasisFragment{
                                     ToastUtil.show("请输入一口价价格");
                                     return;
                                 } else {
-                                    // Yuan input is turned into cents, and the int cast drops
-                                    // anything below a cent: "12.5" gives 1250, "12.345" gives
-                                    // 1234.
-                                    joinMoney = (int) (Double.parseDouble(etOneKj.getText().toString()) *100);
+                                    // Yuan input is turned into cents, rounded to the nearest
+                                    // cent: "12.5" gives 1250.
+                                    joinMoney = (int) Math.round(Double.parseDouble(etOneKj.getText().toString()) *100);
                                 }
                             }
                             int joinMoneyStep = 0;
@@ -372,8 +371,8 @@ public class BureauMxreleaseFragment  extends BasisFragment{
                                     ToastUtil.show("请输入加价幅度");
                                     return;
                                 } else {
-                                    joinMoney = (int) (Double.parseDouble(etJingjiaStart.getText().toString()) *100);
-                                    joinMoneyStep = (int) (Double.parseDouble(etJingjiaPlus.getText().toString()) *100);
+                                    joinMoney = (int) Math.round(Double.parseDouble(etJingjiaStart.getText().toString()) *100);
+                                    joinMoneyStep = (int) Math.round(Double.parseDouble(etJingjiaPlus.getText().toString()) *100);
                                 }
                             }
 
@@ -403,6 +402,7 @@ public class BureauMxreleaseFragment  extends BasisFragment{
                             map.put("remark", "");
                             map.put("shop_pay_mode", shopInfo.shop_pay_mode);
                             map.put("time_dining", timeDining);
+                            btSaveFbmx.setEnabled(false);
                             createMenu(map, mapBureau);
                         }
 
@@ -567,6 +567,8 @@ public class BureauMxreleaseFragment  extends BasisFragment{
 
                             //第二步 创建拼局
                             createBureauInfo(mapBureau);
+                        } else {
+                            btSaveFbmx.setEnabled(true);
                         }
 
                     }
@@ -574,6 +576,7 @@ public class BureauMxreleaseFragment  extends BasisFragment{
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        btSaveFbmx.setEnabled(true);
                     }
                 });
     }
@@ -603,12 +606,14 @@ public class BureauMxreleaseFragment  extends BasisFragment{
 
                         } else  {
                             ToastUtil.show("拼局创建失败");
+                            btSaveFbmx.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        btSaveFbmx.setEnabled(true);
                     }
                 });
     }
