@@ -225,7 +225,7 @@ public class BureauSyeditorFragment extends BasisFragment {
                     ToastUtil.show("请说一句打动TA的话");
                     return;
                 }
-                btSaveFbsy.setEnabled(true);
+                btSaveFbsy.setEnabled(false);
                 // SPUtil returns "" when no user id or token has been stored, and that empty value
                 // is sent as-is.
                 String userId = (String) SPUtil.get(getActivity(), "user_id", "");
@@ -272,6 +272,7 @@ public class BureauSyeditorFragment extends BasisFragment {
                 Date today = new Date(curTime);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String defaultTime = sdf.format(today);
+                dateTimePicker.setTimeRange(curTime, DateUtil.parseTime("2100-05-01 00:00", true));
                 dateTimePicker.show(defaultTime);
                 break;
             case R.id.tv_jctime_fbsy:
@@ -333,12 +334,14 @@ public class BureauSyeditorFragment extends BasisFragment {
                             getActivity().finish();
                         } else {
                             ToastUtil.show("拼局更新失败");
+                            btSaveFbsy.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        btSaveFbsy.setEnabled(true);
                     }
                 });
     }
@@ -378,7 +381,7 @@ public class BureauSyeditorFragment extends BasisFragment {
 
 
                             // Reset before rebuilding so that a repeated load does not append to
-                            // old ids. Loaded ids are joined with ",", e.g. "a,b".
+                            // old ids. Loaded ids are joined with "~", e.g. "a~b".
                             joinUserIds = "";
                             //加入的朋友编号
                             for (int i=0;i<bureauEntity.join_user_list.size();i++){
@@ -386,7 +389,7 @@ public class BureauSyeditorFragment extends BasisFragment {
                                 if (i==0){
                                     joinUserIds += joinUserInfoEntity.user_id;
                                 }else {
-                                    joinUserIds += "," + joinUserInfoEntity.user_id;
+                                    joinUserIds += "~" + joinUserInfoEntity.user_id;
                                 }
                             }
 
