@@ -208,6 +208,7 @@ public class BureauSyreleaseFragment extends BasisFragment {
             case R.id.tv_endtime_fbsy:
                 timeType = "endTime";
                 long curtime2 = System.currentTimeMillis() + 60 * 60 * 1000;
+                timePicker.setTimeRange(curtime2, DateUtil.parseTime("2100-05-01 00:00", true));
                 Date date = new Date(curtime2);
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String mStartTime = sf.format(date);
@@ -270,7 +271,7 @@ public class BureauSyreleaseFragment extends BasisFragment {
                             return;
                         }
 
-                            btSaveFbsy.setEnabled(true);
+                            btSaveFbsy.setEnabled(false);
 
 
 
@@ -352,6 +353,7 @@ public class BureauSyreleaseFragment extends BasisFragment {
 
                 } else {
                     ToastUtil.show("拼局创建失败");
+                    btSaveFbsy.setEnabled(true);
 
                 }
             }
@@ -359,6 +361,7 @@ public class BureauSyreleaseFragment extends BasisFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                btSaveFbsy.setEnabled(true);
             }
         });
     }
