@@ -291,13 +291,13 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
 
                             //9、朋友列表信息
                             joinUserIds = "";
-                            // Member ids are joined with ","; an empty list leaves "".
+                            // Member ids are joined with "~"; an empty list leaves "".
                             for (int i = 0; i < bureau.join_user_list.size(); i++) {
                                 JoinUserInfoEntity user = bureau.join_user_list.get(i);
                                 if (i == 0) {
                                     joinUserIds += user.user_id;
                                 } else {
-                                    joinUserIds += "," + user.user_id;
+                                    joinUserIds += "~" + user.user_id;
                                 }
                             }
 
@@ -360,6 +360,10 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
                 if (timePickerTarget.equals("tv_endtime_fbtj")) {
                     endTime = dateStr;
                     tvEndtimeFbtj.setText(dateStr);
+                    if (jcTime.length() > 0 && DateUtil.parseDate(jcTime, true) < time + 60 * 1000) {
+                        jcTime = "";
+                        tvJctimeFbtj.setText("");
+                    }
                 } else if (timePickerTarget.equals("tv_jctime_fbtj")) {
                     jcTime = dateStr;
                     tvJctimeFbtj.setText(dateStr);
@@ -492,7 +496,7 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
                     ToastUtil.show("请说一句打动TA的话");
                     return;
                 }
-                btSaveFbtj.setEnabled(true);
+                btSaveFbtj.setEnabled(false);
 
                 //接口：提交拼局修改
                 String userId = (String) SPUtil.get(getActivity(), "user_id", "");
@@ -605,6 +609,8 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
                 Date date = new Date(min1);
                 SimpleDateFormat sdtpDate = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String dateString = sdtpDate.format(date);
+                long max1 = DateUtil.parseDate("2100-05-01 00:00", true);
+                dateTimePicker.setTimeRange(min1, max1);
                 dateTimePicker.show(dateString);
                 timePickerTarget = "tv_endtime_fbtj";
                 break;
@@ -692,6 +698,7 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
                 // The previous menu belongs to the old shop, so its id and names are dropped once
                 // the shop changes.
                 menuId = "";
+                cartList = new ArrayList<>();
                 break;
             case 1015:
                 cartList = (List<BuyCarEntity>) msgObject.object;
@@ -755,12 +762,15 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
                             CreateMenusEntity results = response.result_info;
                             bureauParams.put("new_menu_id", results.menu_id);
                             createBureau(bureauParams);
+                        } else {
+                            btSaveFbtj.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        btSaveFbtj.setEnabled(true);
                     }
                 });
     }
@@ -787,6 +797,7 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
                                 payPicker = new PaySelectPicker(getActivity(), totalStr, "PinjuActivity", BureauTjeditorFragment.this);
                                 payPicker.setTotalPrice(totalStr);
                                 payPicker.show();
+                                btSaveFbtj.setEnabled(true);
                             } else {
                                 //餐后付款
                                 EventMsgObject msgObject = new EventMsgObject();
@@ -799,12 +810,14 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
                             }
                         } else {
                             ToastUtil.show("拼局创建失败");
+                            btSaveFbtj.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        btSaveFbtj.setEnabled(true);
                     }
                 });
     }
@@ -897,6 +910,7 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
                                 alipayHelper.pay(payInfo);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show("支付失败");
                             }
 
                         } else {
@@ -1027,6 +1041,7 @@ public class BureauTjeditorFragment extends BasisFragment implements PaySelectPi
                                 totalPrice = payMoneyCart;
                                 tvMoneysFbtj.setText(moneyAfterDiscount);
                                 tvPriceyhTJ.setText(payCartDiscount);
+                                tvPriceyhTJ.setVisibility(View.VISIBLE);
                             }
                         }
                     }
