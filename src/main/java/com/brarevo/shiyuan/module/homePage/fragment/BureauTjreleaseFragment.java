@@ -231,6 +231,10 @@ public class BureauTjreleaseFragment extends BasisFragment implements PaySelectP
                 if(getPickerTag(BureauTjreleaseFragment.this).equals("tv_endtime_fbtj")){ //报名时间
                     setSignUpTime(BureauTjreleaseFragment.this,time);
                     tvEndtimeFbtj.setText(time);
+                    if(diningTime.length() > 0 && DateUtil.parse(diningTime, true) < DateUtil.parse(time, true)+60*1000){
+                        setDiningTime(BureauTjreleaseFragment.this,"");
+                        tvJctimeFbtj.setText("");
+                    }
                 } else if(getPickerTag(BureauTjreleaseFragment.this).equals("tv_jctime_fbtj")){ //就餐时间
                     setDiningTime(BureauTjreleaseFragment.this,time);
                     tvJctimeFbtj.setText(time);
@@ -322,6 +326,8 @@ public class BureauTjreleaseFragment extends BasisFragment implements PaySelectP
                 long timenow = System.currentTimeMillis()+60*60*1000;
                 Date date = new Date(timenow);
                 String currenttime = new SimpleDateFormat(dateFormat).format(date);
+                long maxTime = DateUtil.parse("2100-05-01 00:00", true);
+                timePicker.setTimeRange(timenow,maxTime);
                 timePicker.setTitle("报名截止时间");
                 timePicker.show(currenttime);//以初始时间显示
                 pickerTag ="tv_endtime_fbtj"; //选择器标识
@@ -430,7 +436,7 @@ public class BureauTjreleaseFragment extends BasisFragment implements PaySelectP
                             return;
                         }
 
-                        btSaveFbtj.setEnabled(true);
+                        btSaveFbtj.setEnabled(false);
                         String user_id = (String) SPUtil.get(getActivity(), "user_id", "");
                         String token = (String) SPUtil.get(getActivity(), "token", "");
                         Map<String, Object> parameters = new HashMap<String, Object>();
@@ -606,6 +612,11 @@ public class BureauTjreleaseFragment extends BasisFragment implements PaySelectP
 
                     @Override
                     public void _onNext(BasisEntity<CreateBureauInfoEntity> t) {
+                            if(!t.result_code.equals("0")){
+                                BureauTjreleaseFragment.this.showToast(t.err_msg);
+                                btSaveFbtj.setEnabled(true);
+                                return;
+                            }
                             // Pay mode "1" (pay before the meal) opens the payment picker for the
                             // bureau just created. It uses the current menuTotal, discount
                             // included, in yuan; 4200 cents shows as "42.0".
@@ -629,6 +640,7 @@ public class BureauTjreleaseFragment extends BasisFragment implements PaySelectP
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        btSaveFbtj.setEnabled(true);
                     }
                 });
     }
@@ -902,6 +914,8 @@ public class BureauTjreleaseFragment extends BasisFragment implements PaySelectP
                             hparameters.put("menu_id", mInfo.menu_id);
                             callCreateBureau(BureauTjreleaseFragment.this,hparameters);
 
+                        }else {
+                            btSaveFbtj.setEnabled(true);
                         }
 
                     }
@@ -909,6 +923,7 @@ public class BureauTjreleaseFragment extends BasisFragment implements PaySelectP
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        btSaveFbtj.setEnabled(true);
                     }
                 });
     }
