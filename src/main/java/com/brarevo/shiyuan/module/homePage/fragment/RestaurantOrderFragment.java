@@ -206,10 +206,10 @@ public class RestaurantOrderFragment extends FastTitleFragment {
         AppApi.getInstance().getDirProductList(this.shopId).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).subscribe(new FastObserver<BasisEntity<OneDirListEntity>>() {
             @Override
             public void _onNext(BasisEntity<OneDirListEntity> bean) {
-                List<OneDirEntity> one_dir_list = bean.result_info.one_dir_list;
-                if (bean == null || bean.result_info.one_dir_list == null) {
+                if (bean == null || bean.result_info == null || bean.result_info.one_dir_list == null) {
                     return;
                 }
+                List<OneDirEntity> one_dir_list = bean.result_info.one_dir_list;
                 buildOrderLists(one_dir_list);
             }
         });
@@ -339,7 +339,7 @@ public class RestaurantOrderFragment extends FastTitleFragment {
                     int n = selectedPosition - foodLayoutManager.findFirstVisibleItemPosition();
                     if (0 <= n && n < recyclerView.getChildCount()) {
                         int top = recyclerView.getChildAt(n).getTop();
-                        recyclerView.smoothScrollBy(0, SizeUtil.dp2px(30));
+                        recyclerView.smoothScrollBy(0, top);
                     }
                 } else {
                     View stickyInfoView;
