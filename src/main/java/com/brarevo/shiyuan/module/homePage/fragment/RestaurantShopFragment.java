@@ -75,7 +75,9 @@ public class RestaurantShopFragment extends FastTitleFragment {
             public void onClick(View v) {
                 // mapChooser is created only in showMapDialog, after the shop info response
                 // arrives.
-                mapChooser.show();
+                if (mapChooser != null) {
+                    mapChooser.show();
+                }
             }
         });
     }
@@ -127,7 +129,7 @@ public class RestaurantShopFragment extends FastTitleFragment {
                             // Pinning the package makes only that app receive the viewMap URI.
                             amap.setPackage("com.autonavi.minimap");
                             amap.addCategory(Intent.CATEGORY_DEFAULT);
-                            Uri aimUri = Uri.parse("androidamap://viewMap?sourceApplication=com.yunmor.shiyuan&poiname=" + shop.shop_name + "&lat=" + shop.shop_latitude + "&lon=" + shop.shop_longitude + "&dev=0");
+                            Uri aimUri = Uri.parse("androidamap://viewMap?sourceApplication=com.yunmor.shiyuan&poiname=" + Uri.encode(shop.shop_name) + "&lat=" + shop.shop_latitude + "&lon=" + shop.shop_longitude + "&dev=0");
                             amap.setData(aimUri);
                             mContext.startActivity(amap);
                         } else {
@@ -150,7 +152,7 @@ public class RestaurantShopFragment extends FastTitleFragment {
                             Intent baidumap = new Intent();
                             // location is latitude then longitude, and coord_type declares them as
                             // GCJ-02.
-                            baidumap.setData(Uri.parse("baidumap://map/marker?location=" + shop.shop_latitude + "," + shop.shop_longitude+"&title="+shop.shop_name +"&content="+shop.shop_name+"&traffic=on&src=com.yunmor.shiyuan&coord_type=gcj02"));
+                            baidumap.setData(Uri.parse("baidumap://map/marker?location=" + shop.shop_latitude + "," + shop.shop_longitude+"&title="+Uri.encode(shop.shop_name) +"&content="+Uri.encode(shop.shop_name)+"&traffic=on&src=com.yunmor.shiyuan&coord_type=gcj02"));
                             mContext.startActivity(baidumap);
                         } else {
                             AlertDialogBuilder.Builder baiduBuilder = new AlertDialogBuilder.Builder(RestaurantShopFragment.this.getActivity());
