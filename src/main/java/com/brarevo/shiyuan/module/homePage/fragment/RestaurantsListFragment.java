@@ -464,6 +464,7 @@ public class RestaurantsListFragment extends FastRefreshLoadFragment<ShopEntity>
 
                     @Override
                     public void _onNext(BasisEntity<DictionListEntity> response) {
+                        if (!"second_param".equals(currentParam)) return;
                         List<DictioniesEntity> userList = response.result_info.diction_list;
                         for (int i = 0; i < userList.size(); i++) {
                             DictioniesEntity user = userList.get(i);
