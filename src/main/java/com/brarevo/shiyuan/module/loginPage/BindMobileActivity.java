@@ -243,6 +243,8 @@ public class BindMobileActivity extends FastTitleActivity {
     private void countDown() {
         // Each tick decrements the counter. At 0 it posts message 2 and stops; otherwise it posts
         // message 1 and reschedules itself one second later on handler.
+        handler.removeCallbacks(countDownRunnable);
+        secondsLeft = 60;
         countDownRunnable = new Runnable() {
             public void run() {
                 secondsLeft--;
