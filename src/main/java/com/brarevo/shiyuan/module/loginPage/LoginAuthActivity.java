@@ -153,6 +153,9 @@ public class LoginAuthActivity extends BasisActivity {
 
     public void initLocation(LocationCallback locationCallback) {
         //初始化client
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         //设置定位监听
         locationClient.setLocationListener(locationListener);
@@ -276,6 +279,7 @@ public class LoginAuthActivity extends BasisActivity {
             initLocation(new LocationCallback() {
                 @Override
                 public void onSuccess(int code, String msg, Map<String, String> map) {
+                    dismissProgressDialog();
                     switch (clickedViewId) {
                         case R.id.iv_qq_login: {
                             if (!WeChatUtil.isQQInstalled(mContext)) {
@@ -303,7 +307,7 @@ public class LoginAuthActivity extends BasisActivity {
 
                 @Override
                 public void onFailure(int code, String msg, Map<String, String> map) {
-
+                    dismissProgressDialog();
                 }
             });
         } else {
@@ -315,6 +319,10 @@ public class LoginAuthActivity extends BasisActivity {
     public void onDestroy() {
         super.onDestroy();
         UMShareAPI.get(this).release();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @OnClick({R.id.btn_procotols, R.id.btn_serprotocol, R.id.btn_yinsprotocol, R.id.tv_next_login, R.id.iv_wechat_login, R.id.iv_qq_login})
@@ -379,7 +387,7 @@ public class LoginAuthActivity extends BasisActivity {
 
                     @Override
                     public void onFailure(int code, String msg, Map<String, String> map) {
-
+                        dismissProgressDialog();
                     }
                 });
             }
@@ -511,6 +519,8 @@ public class LoginAuthActivity extends BasisActivity {
                                 FastUtil.startActivity(LoginAuthActivity.this, MainActivity.class);
                             }
 
+                        } else {
+                            ToastUtil.show("登录失败");
                         }
                     }
 
