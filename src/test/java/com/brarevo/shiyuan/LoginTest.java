@@ -102,7 +102,7 @@ public class LoginTest extends AppTest {
         String wrong = backend.lastSmsCode("13912340002").equals("000000") ? "111111" : "000000";
         page.etLoginVervif.setText(wrong);
         click(page.btLoginSumit);
-        waitFor("the refusal", () -> "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertEquals("", sp("token"));
     }

@@ -137,7 +137,7 @@ public class LoginPageActivity extends FastTitleActivity implements INavigationB
                                     FastUtil.startActivity(LoginPageActivity.this, MainActivity.class);
                                     finish();
                                 } else {
-                                    ToastUtil.showFailed("验证码发送失败");
+                                    ToastUtil.showFailed("登录失败");
                                 }
                             }
 
@@ -216,6 +216,7 @@ public class LoginPageActivity extends FastTitleActivity implements INavigationB
      * 倒计时
      */
     private void countDown() {
+        mHandler.removeCallbacks(runThread);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
