@@ -55,7 +55,9 @@ public class AccountActivity extends FastTitleActivity {
         balance = (String) SPUtil.get(mContext,"balance","");
         // The stored value is in hundredths. "1234" shows as "12.34" and "100" as "1.0", because
         // the double is turned into text by plain string concatenation.
-        tvBalance.setText(""+Double.parseDouble(balance)/100);
+        if (!balance.isEmpty()) {
+            tvBalance.setText(""+Double.parseDouble(balance)/100);
+        }
     }
 
     @Override
