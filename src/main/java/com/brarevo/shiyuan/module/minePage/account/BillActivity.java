@@ -97,7 +97,7 @@ public class BillActivity extends FastTitleActivity implements INavigationBar {
             @Override
             public void onTimeSelect(Date date, View v) {
                 pageIndex = 1;
-                billList.clear();
+                billList = new ArrayList<>();
                 reqTime = getTime(date);
                 refreshLayout.s(true);
                 showProgressDialog();
@@ -205,7 +205,7 @@ public class BillActivity extends FastTitleActivity implements INavigationBar {
                 // A refresh keeps the chosen month and reloads it from page 1 with the list
                 // cleared.
                 pageIndex = 1;
-                billList.clear();
+                billList = new ArrayList<>();
                 refreshLayout.s(true);
                 getBillInfo(reqTime,""+pageIndex);
             }
