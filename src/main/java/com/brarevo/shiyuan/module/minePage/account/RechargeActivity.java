@@ -135,10 +135,9 @@ public class RechargeActivity extends FastTitleActivity implements PaySelectPick
     @OnClick({R.id.bt_recharge_save})
     public void onClick(View v) {
         if (v.getId() == R.id.bt_recharge_save) {
-            // amount is empty until a preset or custom amount is chosen. selectedAmount is set
-            // only by the payWay callback, so before the first payment it is "" and only amount
-            // gates the picker.
-            if (!amount.equals("") && !selectedAmount.equals("0")) {
+            // amount is empty until a preset or custom amount is chosen, and is "0" for a preset
+            // below one whole unit. Either value keeps the picker closed.
+            if (!amount.equals("") && !amount.equals("0")) {
                 // "RechargeActivity" tags the caller for the picker. The chosen way and amount
                 // come back through payWay.
                 paySelectPicker = new PaySelectPicker(mContext, amount, "RechargeActivity", this);
@@ -197,6 +196,12 @@ public class RechargeActivity extends FastTitleActivity implements PaySelectPick
                         } else {
                             doCreatePayOrder(value.result_info.pay_id);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dismissProgressDialog();
                     }
                 });
     }
@@ -261,6 +266,12 @@ public class RechargeActivity extends FastTitleActivity implements PaySelectPick
             @Override
             public void onNext(BasisEntity value) {
                 super.onNext(value);
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 dismissProgressDialog();
             }
         });
