@@ -125,6 +125,7 @@ public class VoucherActivity extends FastTitleActivity implements INavigationBar
                 // Refresh goes back to page 1 and clears the accumulated list before the reload.
                 pageIndex = 1;
                 voucherList.clear();
+                mAdapter.notifyDataSetChanged();
                 refreshlayout.s(true);
                 getVoucherInfo("" + pageIndex);
             }
