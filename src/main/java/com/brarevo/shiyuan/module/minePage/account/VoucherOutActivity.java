@@ -114,6 +114,7 @@ public class VoucherOutActivity extends FastTitleActivity implements INavigation
                 // Page 1 must replace the list, not append to it, so the list is emptied before
                 // the request goes out.
                 voucherList.clear();
+                mAdapter.notifyDataSetChanged();
                 refreshLayout.s(true);
                 getVoucherInfo(pageIndex + "");
 
