@@ -349,6 +349,30 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void aWithdrawalWithFenTakesEveryFenEntered() {
+        User u = newUser(50000);
+        AccountActivity account = open(openMine(u), R.id.tv_mine_account, AccountActivity.class);
+        click(account.findViewById(R.id.bt_wallet_withdraw));
+        WithDrawActivity withdraw = next(WithDrawActivity.class);
+        waitFor("the fee rate", () -> withdraw.feeRate.equals("0.006"));
+        click(withdraw.tvBank);
+        ActivityController<MineBankActivity> picker = nextController(MineBankActivity.class);
+        click(picker.get().bottom_bt);
+        MineBankEditActivity edit = next(MineBankEditActivity.class);
+        fillCard(edit, "张三", 1, cardNo("622700123456789012"));
+        waitFor("the card saved", edit::isFinishing);
+        picker.pause().resume();
+        waitFor("the card listed", () -> picker.get().bankList.size() == 1);
+        clickRow(picker.get().rcBank, 0);
+        returnResult(picker.get(), withdraw);
+        withdraw.etWithDraw.setText("128.14");
+        click(withdraw.findViewById(R.id.bt_withdraw_save));
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        waitFor("the withdrawal", () -> toast() != null && toast().startsWith("财务会在您申请提现的隔天统一处理"));
+        assertEquals(50000 - 12814, u.user_account_info.balance);
+    }
+
+    @Test
     public void withdrawalsAboveTheBalanceBelow100OrTwiceADayAreRefused() {
         User u = newUser(30000);
         AccountActivity account = open(openMine(u), R.id.tv_mine_account, AccountActivity.class);

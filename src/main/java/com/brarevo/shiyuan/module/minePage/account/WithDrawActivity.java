@@ -234,7 +234,7 @@ public class WithDrawActivity extends FastTitleActivity {
     public void submitWithdraw() {
         // Converts the rounded net yuan back to cents. For example, 198.8 gives 19880.0, which is
         // sent as 19880.
-        Double tempDou = Double.parseDouble(actualAmount.toString()) * 100;
+        Double tempDou = actualAmount.multiply(BigDecimal.valueOf(100)).doubleValue();
         String temp = tempDou + "";
         // Requested amount, net amount and fee are all sent as whole cents. getIntegerPart drops
         // any fraction.
@@ -300,9 +300,15 @@ public class WithDrawActivity extends FastTitleActivity {
      */
     public void showConfirmDialog() {
 
+        if (feeRate.equals("")) {
+            showToast("正在获取提现费率，请稍后再试");
+            loadFeeRate();
+            return;
+        }
+
         // Worked example: an input of 200 gives 20000.0 cents. A rate of 0.006 gives a fee of
         // 120.0, a net of 19880.0 and an actualAmount of 198.8.
-        amountCents = Double.parseDouble(etWithDraw.getText().toString()) * 100;//用户申请提现的金额
+        amountCents = new BigDecimal(etWithDraw.getText().toString()).multiply(BigDecimal.valueOf(100)).doubleValue();//用户申请提现的金额
 
         feeCents = Double.parseDouble(feeRate);
         feeCents = amountCents * feeCents;//手续费
@@ -339,8 +345,8 @@ public class WithDrawActivity extends FastTitleActivity {
      * 取字符串中小数点前的整数部分
      */
     public int getIntegerPart(String money) {
-        // Expects a "." in the input, as Double's string form has, e.g. "19880.0" → 19880.
-        String temp = money.substring(0, money.indexOf("."));
+        // Accepts Double's string form, including exponent notation, e.g. "19880.0" → 19880.
+        String temp = new BigDecimal(money).toBigInteger().toString();
         return Integer.parseInt(temp);
     }
 }
