@@ -497,6 +497,10 @@ public class MineBaseInfoActivity extends FastTitleActivity implements INavigati
                             // selec_flag is shared by both pickers and read only when the reply
                             // arrives. A new selection made before an earlier reply comes back
                             // changes how that earlier reply is handled.
+                            if (!basisEntity.result_code.equals("0")) {
+                                ToastUtil.show(basisEntity.err_msg);
+                                return;
+                            }
                             if(selec_flag.equals("生日")){
                                // After a birthday change the whole profile is fetched again rather
                                // than patching one row.
