@@ -48,7 +48,7 @@ public class MineBlackListActivity extends FastTitleActivity implements INavigat
     public List<ChatFriendEntity> blackList = new ArrayList<>();
     /**
      * Index into blackList of the row whose delete was last tapped. doFriendRelation reads it when
-     * sending and again in its success callback.
+     * sending.
      */
     public int deletePosition;
 
@@ -144,12 +144,13 @@ public class MineBlackListActivity extends FastTitleActivity implements INavigat
     public void doFriendRelation() {
         // The row is removed locally only after the server call succeeds. If the call fails, the
         // entry stays in blackList and on screen.
-        AppApi.getInstance().doFriendRelation(mContext, "98", blackList.get(deletePosition).to_user_id)
+        final ChatFriendEntity target = blackList.get(deletePosition);
+        AppApi.getInstance().doFriendRelation(mContext, "98", target.to_user_id)
                 .compose(this.<BasisEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity entity) {
-                        blackList.remove(deletePosition);
+                        blackList.remove(target);
                         // Refreshes every row, so positions of the rows after the removed one are
                         // re-read from blackList.
                         mAdapter.notifyDataSetChanged();
