@@ -99,6 +99,7 @@ public class MineMsgActivity extends FastTitleActivity implements INavigationBar
                 // Cleared before the request so page 1 replaces the old rows instead of being
                 // appended to them.
                 msgList.clear();
+                mAdapter.notifyDataSetChanged();
                 refreshLayout.s(true);
                 getMyMsgList(pageIndex+"");
             }
