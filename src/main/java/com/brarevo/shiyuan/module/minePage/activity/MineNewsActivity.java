@@ -67,8 +67,8 @@ public class MineNewsActivity extends FastTitleActivity implements INavigationBa
     public String dynamic_id = "";
     public String goodsState = "";
     /**
-     * Row index of the last delete or like tap. The network callback reads it later, so another
-     * tap before the reply changes which row is updated.
+     * Row index of the last delete or like tap. It is read only when the request is sent; the
+     * replies find their row by the captured entity or by dynamic_id.
      */
     public int goodsPosition ;
     public List<DynamicEntity> dynamicList = new ArrayList<>();
@@ -134,6 +134,7 @@ public class MineNewsActivity extends FastTitleActivity implements INavigationBa
             public void onRefresh(@NonNull RefreshController refreshLayout) {
                 pageIndex = 1;
                 dynamicList.clear();
+                mAdapter.notifyDataSetChanged();
                 refreshLayout.s(true);
                 getDynamicList(pageIndex+"");
             }
@@ -178,7 +179,8 @@ public class MineNewsActivity extends FastTitleActivity implements INavigationBa
     }
 
     public void deleteDynamicList(){
-        AppApi.getInstance().getMyDynamicDetail(mContext,dynamicList.get(goodsPosition).dynamic_id)
+        final DynamicEntity deleted = dynamicList.get(goodsPosition);
+        AppApi.getInstance().getMyDynamicDetail(mContext,deleted.dynamic_id)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new FastObserver<BasisEntity>() {
                 @Override
@@ -186,8 +188,8 @@ public class MineNewsActivity extends FastTitleActivity implements INavigationBa
                     ToastUtil.show("删除成功");
                     // Lets onDestroy announce the change to other screens.
                     isDelete = true;
-                    // Removes by the index captured at tap time, then redraws the whole list.
-                    dynamicList.remove(goodsPosition);
+                    // Removes the entity captured at tap time, then redraws the whole list.
+                    dynamicList.remove(deleted);
                     mAdapter.notifyDataSetChanged();
                 }
             });
@@ -267,6 +269,7 @@ public class MineNewsActivity extends FastTitleActivity implements INavigationBa
         if (mUpdateEvent.getType() == 1){
             pageIndex = 1;
             dynamicList.clear();
+            mAdapter.notifyDataSetChanged();
             refreshLayout.s(true);
             getDynamicList(pageIndex+"");
         }else if (mUpdateEvent.getType() == 2){
@@ -281,6 +284,9 @@ public class MineNewsActivity extends FastTitleActivity implements INavigationBa
                     position = i;
                     break;
                 }
+            }
+            if (position == -1){
+                return;
             }
             if (state.equals("0")){
                 // State "0" means unlike, so the count drops by one. Any other state adds one.
@@ -320,11 +326,16 @@ public class MineNewsActivity extends FastTitleActivity implements INavigationBa
      */
     public void setItemData(){
         DynamicEntity item2 = new DynamicEntity();
+        int position = -1;
         for (int i=0;i<dynamicList.size();i++){
             if (dynamic_id.equals(dynamicList.get(i).dynamic_id)){
                 item2 = dynamicList.get(i);
+                position = i;
                 break;
             }
+        }
+        if (position == -1){
+            return;
         }
 
         if (goodsState.equals("0")){
@@ -333,8 +344,8 @@ public class MineNewsActivity extends FastTitleActivity implements INavigationBa
             item2.num_good +=1;
         }
         item2.is_good = goodsState;
-        mAdapter.getData().set(goodsPosition,item2);
-        mAdapter.notifyItemChanged(goodsPosition,902);
+        mAdapter.getData().set(position,item2);
+        mAdapter.notifyItemChanged(position,902);
     }
 
     /**
