@@ -562,6 +562,9 @@ public class SettingsTest extends AppTest {
         WebAppActivity service = next(WebAppActivity.class);
         assertEquals(backend.url() + "html/protocol.html?diction_id=YSXY00001",
                 shadowOf(find(service, android.webkit.WebView.class)).getLastLoadedUrl());
+        click(version.tvService);
+        assertEquals(backend.url() + "html/protocol.html?diction_id=YSXY00001", nextScreen().getStringExtra("url"));
+        assertNull("the link opens its page once", nextScreen());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class VersionActivity extends FastTitleActivity implements INavigationBar
         }
     }
 
-    @OnClick({R.id.stv_ys_protocol, R.id.stv_fw_protocol, R.id.tv_service, R.id.tv_yinsi})
+    @OnClick({R.id.stv_ys_protocol, R.id.stv_fw_protocol})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.stv_ys_protocol:

@@ -54,23 +54,21 @@ public class VersionActivity_ViewBinding implements Unbinder {
       }
     });
     target.btVersionUpdate = ViewFinder.findRequiredViewAsType(source, R.id.bt_version_update, "field 'btVersionUpdate'", Button.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_service, "field 'tvService', method 'onViewClicked', and method 'onClick'");
+    view = ViewFinder.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'onClick'");
     target.tvService = ViewFinder.castView(view, R.id.tv_service, "field 'tvService'", TextView.class);
     tvServiceView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_yinsi, "field 'tvYinsi', method 'onViewClicked', and method 'onClick'");
+    view = ViewFinder.findRequiredView(source, R.id.tv_yinsi, "field 'tvYinsi' and method 'onClick'");
     target.tvYinsi = ViewFinder.castView(view, R.id.tv_yinsi, "field 'tvYinsi'", TextView.class);
     tvYinsiView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
         target.onClick(v);
       }
     });
