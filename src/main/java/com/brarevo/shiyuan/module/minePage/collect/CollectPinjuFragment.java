@@ -144,6 +144,7 @@ public class CollectPinjuFragment extends FastTitleFragment {
                 // Clearing before the request lets the page 1 rows replace the old rows instead of
                 // being appended after them.
                 bureaus.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.s(true);
                 loadPage(page + "");
             }
@@ -172,8 +173,8 @@ public class CollectPinjuFragment extends FastTitleFragment {
                 .subscribe(new FastObserver<BasisEntity<BureauListEntity>>() {
                     @Override
                     public void _onNext(BasisEntity<BureauListEntity> result) {
-                        // Only result_code "0" updates the list. Any other code just shows err_msg
-                        // and leaves the refresh layout and loading status as they were.
+                        // Only result_code "0" updates the list. Any other code shows err_msg
+                        // and finishes the refresh layout and loading status as onError does.
                         if(result.result_code.equals("0")) {
                             if (result.result_info.bureau_list.size() > 0) {
                                 bureaus.addAll(result.result_info.bureau_list);
@@ -197,6 +198,9 @@ public class CollectPinjuFragment extends FastTitleFragment {
                             loadingLayout.setStatus(0);
                         }else{
                             ToastUtil.show(result.err_msg);
+                            refreshLayout.h();
+                            refreshLayout.b();
+                            loadingLayout.setStatus(3);
                         }
                     }
 
@@ -238,6 +242,10 @@ public class CollectPinjuFragment extends FastTitleFragment {
                     @Override
                     public void _onNext(BasisEntity result) {
                         dismissProgressDialog();
+                        if (!result.result_code.equals("0")) {
+                            ToastUtil.show(result.err_msg);
+                            return;
+                        }
                         ToastUtil.show("删除成功");
                         // This removes by the stored index, not by id, so bureaus must not change
                         // between the tap and the reply.
