@@ -56,7 +56,7 @@ public class OrderActivity extends FastTitleActivity implements INavigationBar {
     @Override
     public void initView(Bundle savedInstanceState) {
         // The static field keeps whichever instance ran initView most recently. It is overwritten
-        // each time a new instance is created.
+        // each time a new instance is created and cleared when that instance is destroyed.
         orderActivity = this;
         //初始化
         initViewPager();
@@ -128,6 +128,14 @@ public class OrderActivity extends FastTitleActivity implements INavigationBar {
 
     public void finishPage() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (orderActivity == this) {
+            orderActivity = null;
+        }
     }
 
     /**

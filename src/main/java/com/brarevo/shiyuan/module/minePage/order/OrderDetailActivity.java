@@ -513,7 +513,9 @@ public class OrderDetailActivity extends FastTitleActivity implements PaySelectP
                                         // Group-order success closes the order list, opens the
                                         // success page with msg_type 1022, and then closes this
                                         // page.
-                                        OrderActivity.orderActivity.finishPage();
+                                        if (OrderActivity.orderActivity != null) {
+                                            OrderActivity.orderActivity.finishPage();
+                                        }
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("msg_type", 1022);
                                         bundle.putString("from_page", "OrderDetail");
@@ -589,7 +591,9 @@ public class OrderDetailActivity extends FastTitleActivity implements PaySelectP
                                 finish();
                             } else {
                                 ToastUtil.show("支付成功，快去看看你的拼局吧");
-                                OrderActivity.orderActivity.finishPage();
+                                if (OrderActivity.orderActivity != null) {
+                                    OrderActivity.orderActivity.finishPage();
+                                }
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("msg_type", 1022);
                                 bundle.putString("from_page", "OrderDetail");
@@ -656,9 +660,10 @@ public class OrderDetailActivity extends FastTitleActivity implements PaySelectP
                 finish();
             } else {
                 ToastUtil.show("支付成功，快去看看你的拼局吧");
-                // OrderActivity.orderActivity must be non-null when a group order is paid. The
-                // order list is closed before the success page opens.
-                OrderActivity.orderActivity.finishPage();
+                // The order list, if still open, is closed before the success page opens.
+                if (OrderActivity.orderActivity != null) {
+                    OrderActivity.orderActivity.finishPage();
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("msg_type", 1022);
                 bundle.putString("from_page", "OrderDetail");
