@@ -46,7 +46,7 @@ public class OrderConfirmActivity extends FastTitleActivity {
     public String menuId;
 
     /**
-     * Holds the most recently initialised instance. onDestroy leaves it set.
+     * Holds the most recently initialised instance. onDestroy clears it if it still points here.
      */
     public static OrderConfirmActivity instance;
 
@@ -77,7 +77,7 @@ public class OrderConfirmActivity extends FastTitleActivity {
         }
     }
 
-    @OnClick({R.id.app_common_back}) public void onClick(View v){
+    @OnClick({R.id.app_common_back, R.id.ll_remark, R.id.bt_order_save}) public void onClick(View v){
         int viewId = v.getId();
         switch (viewId){
             case R.id.app_common_back://返回
@@ -89,6 +89,7 @@ public class OrderConfirmActivity extends FastTitleActivity {
                 break;
             case R.id.bt_order_save:
                 adapter.getData().clear();
+                productList.clear();
                 getMenuInfo();
                 break;
         }
@@ -113,11 +114,11 @@ public class OrderConfirmActivity extends FastTitleActivity {
         int totalPrice = 0;
         for(int j = 0;j<productList.size();j++){
             totalNum+=productList.get(j).buy_num;
-            totalPrice+=productList.get(j).product_price;
+            totalPrice+=productList.get(j).product_price*productList.get(j).buy_num;
         }
         tvBuyNum.setText(""+totalNum);
-        tvPrice.setText(""+totalPrice);
-        tvPriceReal.setText(""+totalPrice);
+        tvPrice.setText(""+totalPrice/100);
+        tvPriceReal.setText(""+totalPrice/100);
     }
 
     public void getMenuInfo(){
@@ -165,6 +166,9 @@ public class OrderConfirmActivity extends FastTitleActivity {
 
     @Override
     public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }

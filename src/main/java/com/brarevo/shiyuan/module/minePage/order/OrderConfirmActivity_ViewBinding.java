@@ -15,12 +15,17 @@ import unnamed.UiThread;
 import unnamed.Utils;
 
 /**
- * Binds OrderConfirmActivity's fields and wires only the back button to its onClick.
+ * Binds OrderConfirmActivity's fields and wires the back button, the remark row and the save
+ * button to its onClick.
  */
 public class OrderConfirmActivity_ViewBinding implements Unbinder {
   public OrderConfirmActivity target;
 
   public View backView;
+
+  public View remarkView;
+
+  public View saveView;
 
   @UiThread
   public OrderConfirmActivity_ViewBinding(OrderConfirmActivity target) {
@@ -50,6 +55,22 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_remark, "method 'onClick'");
+    remarkView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bt_order_save, "method 'onClick'");
+    saveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -72,5 +93,9 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     // Removing the listener drops the view's reference to the activity once unbinding is done.
     backView.setOnClickListener(null);
     backView = null;
+    remarkView.setOnClickListener(null);
+    remarkView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
   }
 }
