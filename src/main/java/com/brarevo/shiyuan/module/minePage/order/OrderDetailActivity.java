@@ -173,17 +173,19 @@ public class OrderDetailActivity extends FastTitleActivity implements PaySelectP
                         isToBureau = false;
                         dismissProgressDialog();
                         // A result_code of "0" means success; otherwise err_msg is shown and the
-                        // loading view keeps its status.
+                        // loading view switches to status 3.
                         if (entity.result_code.equals("0")) {
                             MineOrderInfoEntity orderEntity = entity.result_info.menu_info;
                             initData(orderEntity);
                             loadingLayout.setStatus(0);
                         } else {
                             ToastUtil.show(entity.err_msg);
+                            loadingLayout.setStatus(3);
                         }
                     }
                     @Override public void onError(Throwable e) {
                         super.onError(e);
+                        dismissProgressDialog();
                         // A failed request switches the loading view to status 3, from where the
                         // retry callback can reload.
                         loadingLayout.setStatus(3);
@@ -436,6 +438,10 @@ public class OrderDetailActivity extends FastTitleActivity implements PaySelectP
                 .subscribe(new FastObserver<BasisEntity<PayEntity>>(){
                     @Override public void _onNext(BasisEntity<PayEntity> entity) {
                         dismissProgressDialog();
+                        if (!entity.result_code.equals("0")) {
+                            ToastUtil.show(entity.err_msg);
+                            return;
+                        }
                         PayEntity payEntity = entity.result_info;
                         pay_id = payEntity.pay_id;
                         pay();
@@ -634,8 +640,10 @@ public class OrderDetailActivity extends FastTitleActivity implements PaySelectP
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BasisEntity>(){
                     @Override public void _onNext(BasisEntity entity) {
-                        // This runs for any response and does not check result_code.
-                        if (do_menu_state.equals("关闭")) {
+                        // This runs only when result_code is "0"; otherwise err_msg is shown.
+                        if (!entity.result_code.equals("0")) {
+                            ToastUtil.show(entity.err_msg);
+                        } else if (do_menu_state.equals("关闭")) {
                             ToastUtil.show("关闭成功");
                             EventBus.getDefault().post(new PayResultEvent(11));
                             finish();
