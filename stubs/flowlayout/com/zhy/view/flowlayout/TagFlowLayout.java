@@ -11,15 +11,13 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Shows one view per adapter item. A tap first reports the tag to the OnTagClickListener (with
- * the selection as it was before the tap), then toggles the tag's selected state and reports the
- * new selection to the OnSelectListener.
+ * Shows one view per adapter item. A tap toggles the tag's selected state and reports the new
+ * selection to the OnSelectListener.
  */
 public class TagFlowLayout extends FlowLayout {
     private TagAdapter adapter;
     private final Set<Integer> selected = new LinkedHashSet<>();
     private OnSelectListener onSelectListener;
-    private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -57,9 +55,6 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     private void performTagClick(View tag, int position) {
-        if (onTagClickListener != null) {
-            onTagClickListener.onTagClick(tag, position, this);
-        }
         if (selected.contains(position)) {
             selected.remove(position);
             tag.setSelected(false);
@@ -72,24 +67,11 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
-    /** Positions of the selected tags, in the order they were selected. */
-    public Set<Integer> getSelectedList() {
-        return new LinkedHashSet<>(selected);
-    }
-
     public void setOnSelectListener(OnSelectListener listener) {
         this.onSelectListener = listener;
     }
 
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        this.onTagClickListener = listener;
-    }
-
     public interface OnSelectListener {
         void onSelected(Set<Integer> selectPosSet);
-    }
-
-    public interface OnTagClickListener {
-        boolean onTagClick(View view, int position, FlowLayout parent);
     }
 }

@@ -36,7 +36,7 @@ public class OrderRemarkActivity extends FastTitleActivity {
     @BindView(R.id.et_remark) public EditText etFlavor;
     @BindView(R.id.flow_layout) public TagFlowLayout flavorLayout;
     /**
-     * Starts empty, so confirming without tapping any tag returns "".
+     * Starts empty and holds the remark built from the selected tags.
      */
     public String remarkText = "";
     public List<String> flavorTags = new ArrayList<>();
@@ -56,9 +56,8 @@ public class OrderRemarkActivity extends FastTitleActivity {
             // The caller reads the result extra "et_flavor" for request code 100. The class set on
             // this intent plays no part in delivering the result.
             Intent intent = new Intent(OrderRemarkActivity.this,OrderDetailActivity.class);
-            // The returned value is remarkText as built from tag taps, not the EditText's current
-            // contents.
-            intent.putExtra("et_flavor",remarkText);
+            // The returned value is the EditText's current contents, including any typed text.
+            intent.putExtra("et_flavor",etFlavor.getText().toString());
             setResult(RESULT_OK,intent);
             finish();
         }
@@ -81,22 +80,20 @@ public class OrderRemarkActivity extends FastTitleActivity {
         flavorLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-            }
-        });
-        flavorLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
-            @Override
-            public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // When nothing is selected at click time, the tapped tag starts a new remark.
-                // Otherwise it is appended after a fullwidth comma, so tapping "A" then "B" gives
+                // Runs after a tap has toggled its tag. The remark is rebuilt from the selected
+                // tags in list order, joined by a fullwidth comma, so selecting "A" and "B" gives
                 // "A，B".
-                if(flavorLayout.getSelectedList().size()<1){
-                    remarkText = flavorTags.get(position);
-                    etFlavor.setText(remarkText);
-                }else{
-                    remarkText = remarkText+"，"+flavorTags.get(position);
-                    etFlavor.setText(remarkText);
+                StringBuilder builder = new StringBuilder();
+                for(int i = 0;i<flavorTags.size();i++){
+                    if(selectPosSet.contains(i)){
+                        if(builder.length()>0){
+                            builder.append("，");
+                        }
+                        builder.append(flavorTags.get(i));
+                    }
                 }
-                return false;
+                remarkText = builder.toString();
+                etFlavor.setText(remarkText);
             }
         });
     }
