@@ -188,6 +188,7 @@ public class OrderUnEatFragment extends FastTitleFragment {
                             if (orderList.size() == 0) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_null_view, null);
                                 adapter.setEmptyView(view);
+                                adapter.setNewData(orderList);
                             }
                         }
                         refreshLayout.h();
