@@ -160,7 +160,7 @@ public class SetHeadActivity extends FastTitleActivity implements INavigationBar
                         // The cache is written only after the server accepts the change, so the
                         // next open of this screen shows the saved image.
                         SPUtil.put(mContext, "head_image_url", head_img_url);
-                        if (from_page.equals("MineBaseInfoActivity")) {
+                        if ("MineBaseInfoActivity".equals(from_page)) {
                             EventBus.getDefault().post(new PayResultEvent(10));
                         }
                         finish();
