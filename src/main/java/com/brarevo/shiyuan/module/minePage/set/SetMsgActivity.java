@@ -51,9 +51,9 @@ public class SetMsgActivity extends FastTitleActivity implements INavigationBar 
         ivSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only "0" turns the switch on. Any other value, including "" on first use, turns
-                // it off and sends "0".
-                if (switchFlag.equals("0")) {
+                // Any value other than "1", including "" on first use, turns the switch on, as
+                // the off icon is shown for it. "1" turns it off and sends "0".
+                if (!switchFlag.equals("1")) {
                     ivSwitch.setImageResource(R.mipmap.msg_selected);
                     // The icon and flag change before the request. The stored value follows only
                     // when the request succeeds.
