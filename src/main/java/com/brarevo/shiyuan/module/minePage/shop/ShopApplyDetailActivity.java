@@ -444,6 +444,7 @@ public class ShopApplyDetailActivity extends FastTitleActivity implements View.O
         // The hardware back key opens the same dialog as the on-screen back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
