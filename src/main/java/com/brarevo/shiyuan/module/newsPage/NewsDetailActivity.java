@@ -271,6 +271,7 @@ public class NewsDetailActivity extends FastTitleActivity implements View.OnClic
                     commentList.clear();
                     commentList.addAll(info.comment_list);
                     newsCommentAdapter.notifyDataSetChanged();
+                    tvComment.setText(info.num_comment + "");
                 }
 
                 // 0: success
@@ -356,6 +357,12 @@ public class NewsDetailActivity extends FastTitleActivity implements View.OnClic
                         // Updates the icon and count locally, then re-fetches only the liker list.
                         changeGoods();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ivGoods.setEnabled(true);
+                    }
                 });
     }
 
@@ -383,6 +390,12 @@ public class NewsDetailActivity extends FastTitleActivity implements View.OnClic
 
                         changeGoods();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ivGoods.setEnabled(true);
+                    }
                 });
     }
 
@@ -403,6 +416,7 @@ public class NewsDetailActivity extends FastTitleActivity implements View.OnClic
 
         // The icon and count were already changed above. The follow-up fetch only replaces the
         // liker avatars.
+        ivGoods.setEnabled(true);
         requestState = "点赞";
         getDynamicInfo();
     }
@@ -425,7 +439,11 @@ public class NewsDetailActivity extends FastTitleActivity implements View.OnClic
                 break;
             case R.id.iv_news_goods:
                 // The request chosen depends on the cached is_good, which changeGoods flips after
-                // each success.
+                // each success. The icon stays disabled while a like or unlike request is pending.
+                if (!ivGoods.isEnabled()) {
+                    break;
+                }
+                ivGoods.setEnabled(false);
                 if (dynamicInfoList.get(0).is_good.equals("0")) {
                     goodsState = "0";
                     doCfsInfo();
