@@ -131,8 +131,9 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
                     SPUtil.put(mContext, "amap_province", province);
                     // SP keeps the city only up to the first "市", without it. So a city "X市" is
                     // stored as "X".
-                    SPUtil.put(mContext, "amap_city", city.substring(0,city.indexOf("市")));
-                    SPUtil.put(mContext, "selected_city", city.substring(0,city.indexOf("市")));
+                    String cityName = city.indexOf("市") >= 0 ? city.substring(0, city.indexOf("市")) : city;
+                    SPUtil.put(mContext, "amap_city", cityName);
+                    SPUtil.put(mContext, "selected_city", cityName);
                     SPUtil.put(mContext, "amap_address", province + city + district + street + streetNum);
                     SPUtil.put(mContext, "amap_latitude", latitude + "");
                     SPUtil.put(mContext, "amap_longitude", longitude + "");
@@ -144,7 +145,7 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
                     params.put("amap_address", province + city + district + street + streetNum);
                     // The params value puts "市" back after the cut, so "X市" comes out as "X市"
                     // again.
-                    params.put("amap_city", city.substring(0,city.indexOf("市")) + "市");
+                    params.put("amap_city", cityName + "市");
                     // Only the first fix is passed on. Later fixes still update SP but do not
                     // touch the view.
                     if (locationCount == 1) {
@@ -248,7 +249,7 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
         // listener first runs on the main thread.
         locationCount = 0;
         this.locationsCallBack = locationsCallBack;
-        // The progress dialog is dismissed only on the success path.
+        // The progress dialog is dismissed by the callback on success or failure.
         showProgressDialog();
     }
 
@@ -264,7 +265,7 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
             }
             @Override
             public void onFailure(int code, String message, Map<String, String> params) {
-
+                dismissProgressDialog();
             }
         });
         // The adapter's last item is always an empty LocalMedia that shows the add icon. Real
@@ -445,6 +446,14 @@ public class NewsEditActivity extends FastTitleActivity implements INavigationBa
     @Override
     public int getContentLayout() {
         return R.layout.fragment_news_edit;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 }
