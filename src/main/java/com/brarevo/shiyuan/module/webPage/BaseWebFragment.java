@@ -382,6 +382,7 @@ public class BaseWebFragment extends FastTitleFragment implements WebKeyHandler 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        layoutTitle.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         // The WebView is added to contentContainer with MATCH_PARENT in both directions and a
         // 3-unit progress indicator in the given colour. The page at getCurrentUrl() starts
         // loading immediately.
