@@ -45,7 +45,7 @@ public class CommonWebAcitivity extends FastTitleActivity implements INavigation
     public Button bottom_bt;
 
     /**
-     * Holds the last instance that ran initView. BaseWebFragment uses it to close the web screen.
+     * Holds the last instance that ran initView until it is destroyed. BaseWebFragment uses it to close the web screen.
      */
     public static CommonWebAcitivity commonWebAcitivity;
 
@@ -127,6 +127,9 @@ public class CommonWebAcitivity extends FastTitleActivity implements INavigation
 
     @Override
     public void onDestroy() {
+        if (commonWebAcitivity == this) {
+            commonWebAcitivity = null;
+        }
         super.onDestroy();
     }
 
