@@ -54,6 +54,7 @@ public class RoundAngleImageView extends AppCompatImageView {
             // 索引1为圆角宽度，索引0为圆角高度
             cornerWidth = a.getDimensionPixelSize(1, cornerWidth);
             cornerHeight = a.getDimensionPixelSize(0, cornerHeight);
+            a.recycle();
         } else {
             float density = context.getResources().getDisplayMetrics().density;
             // For example, density 3.0 turns 10 into 30 px. The cast drops fractional pixels.
