@@ -2,6 +2,7 @@ package com.brarevo.shiyuan.util.common;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,8 @@ public class CountTimerView extends LinearLayout {
     public long totalSeconds;
     public CountTimer timer;
     public CountFinishListener finishListener;
+    private long endTime;
+    private boolean pausedByDetach;
 
     /**
      * This is the only constructor, so the view must be created with attributes, as from XML. The
@@ -123,10 +126,34 @@ public class CountTimerView extends LinearLayout {
          * 第一个参数 ,表示时间总长度
          * 第二个参数 ,表示时钟流失频率
          */
+        if (timer != null) {
+            timer.cancel();
+        }
+        pausedByDetach = false;
+        endTime = SystemClock.elapsedRealtime() + totalSeconds * 1000;
         timer = new CountTimer(totalSeconds * 1000, 1000);
         // onTick updates views, so this should run on the main thread. The timer delivers its
         // callbacks on the Looper of the thread that created it.
         timer.start();// 开始计时
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedByDetach) {
+            pausedByDetach = false;
+            timer = new CountTimer(Math.max(endTime - SystemClock.elapsedRealtime(), 0), 1000);
+            timer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null && endTime > SystemClock.elapsedRealtime()) {
+            timer.cancel();
+            pausedByDetach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
