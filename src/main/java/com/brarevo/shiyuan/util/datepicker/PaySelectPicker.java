@@ -3,6 +3,7 @@ package com.brarevo.shiyuan.util.datepicker;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -124,9 +125,9 @@ public class PaySelectPicker extends Dialog implements View.OnClickListener {
 
         //获取余额
         balanceCents = (String) SPUtil.get(context, "balance", "");
-        // The stored value must be a numeric string. An empty or missing entry makes parseDouble
-        // throw.
-        balance= Double.parseDouble(balanceCents)/100;
+        // The stored value must be a numeric string. An empty or missing entry counts as a
+        // balance of 0.
+        balance= TextUtils.isEmpty(balanceCents) ? 0d : Double.parseDouble(balanceCents)/100;
         stvPayBalance.e("余额(￥" + balance+"元)");
 
     }
@@ -157,7 +158,7 @@ public class PaySelectPicker extends Dialog implements View.OnClickListener {
         voucherSelected =true;
         voucherId = event.vouchers_id;
         voucherAmount = Integer.parseInt(event.vouchers_amount);
-        Double totalDouble = Double.parseDouble(tvPrice.getText().toString())- Double.parseDouble(voucherAmount+"");
+        Double totalDouble = Double.parseDouble(tvPrice.getText().toString())- Double.parseDouble(voucherAmount+"")/100;
         tvPrice.setText(totalDouble+"");
         // Integer division: 550 is shown as 5.
         stvPayBalance.h("已优惠"+voucherAmount/100+"元");
@@ -208,9 +209,8 @@ public class PaySelectPicker extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.bt_pay:
-                // Checks against totalPrice as it was set, not against the discounted text on
-                // screen.
-                if(payWay==3 && balance < Double.parseDouble(totalPrice)){
+                // Checks against the discounted text on screen, which is the price that is paid.
+                if(payWay==3 && balance < Double.parseDouble(tvPrice.getText().toString())){
                     ToastUtil.show("对不起,您的余额不足以支付该笔订单");
                     return;
                 }
@@ -248,6 +248,22 @@ public class PaySelectPicker extends Dialog implements View.OnClickListener {
 
 
         bindClickListeners();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
