@@ -666,7 +666,7 @@ public class AppApi extends BaseRepository {
      * 查询购物车
      */
     public Observable<BasisEntity<BuyCarListEntity>> doUserShopCartByMap(Map<String,Object> map) {
-        Map<String, Object> map1 = new HashMap();
+        Map<String, Object> map1 = new HashMap(map);
         map1.put("operation_type", "do_user_shop_cart");
         map1.put("version_id", "1.0");
         map1.put("user_id", (String) SPUtil.get(App.getAppContext(), "user_id", ""));
