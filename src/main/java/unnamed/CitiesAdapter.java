@@ -71,7 +71,7 @@ public class CitiesAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getSectionForPosition(int position) {
         String letters = list.get(position).getSortLetters();
-        return letters == null || letters.isEmpty() ? -1 : letters.charAt(0);
+        return letters == null || letters.isEmpty() ? -1 : Character.toUpperCase(letters.charAt(0));
     }
 
     /** The first position whose letter is section, or -1 when no city has it. */
