@@ -9,7 +9,9 @@ public class CitiesComparator implements Comparator<CitiesEntity> {
     public int compare(CitiesEntity city1, CitiesEntity city2) {
         // '@' sorts before everything and '#' after everything else. Other values use string
         // order. Null sort letters throw.
-        if (city1.getSortLetters().equals("@")
+        if (city1.getSortLetters().equals(city2.getSortLetters())) {
+            return 0;
+        } else if (city1.getSortLetters().equals("@")
                 || city2.getSortLetters().equals("#")) {
             return -1;
         } else if (city1.getSortLetters().equals("#")
