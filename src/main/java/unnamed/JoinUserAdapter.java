@@ -81,6 +81,7 @@ public class JoinUserAdapter extends RecyclerView.Adapter<JoinUserAdapter.JoinUs
             }
             holder.nickNameView.setVisibility(View.GONE);
             holder.stateView.setVisibility(View.GONE);
+            holder.avatarView.setOnClickListener(null);
         } else {
             GlideManager.loadRoundImg(joins.head_image_url, holder.avatarView, 5.0F);
             holder.nickNameView.setText(joins.nick_name);
@@ -91,6 +92,8 @@ public class JoinUserAdapter extends RecyclerView.Adapter<JoinUserAdapter.JoinUs
                 holder.stateView.setImageResource(R.mipmap.ic_add_boys);
             } else if (joins.gender.equals("2")){
                 holder.stateView.setImageResource(R.mipmap.ic_add_girls);
+            } else {
+                holder.stateView.setImageDrawable(null);
             }
 
             // The position is captured at bind time and passed unchanged to the listener, which
