@@ -56,8 +56,9 @@ public class JoinUserListAdapter extends RecyclerView.Adapter<JoinUserListAdapte
         int money = user.total_money > 0 ? user.total_money : user.money;
         holder.moneyView.setText(String.format(Locale.CHINA, "¥%.2f", money / 100.0));
         holder.headView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(holder.getAdapterPosition(), v);
+            int pos = holder.getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onItemClick(pos, v);
             }
         });
     }
