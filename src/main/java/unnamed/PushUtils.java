@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -62,15 +63,12 @@ public class PushUtils {
 	}
 
 	public static void showToast(final String toast, final Context context) {
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				// Toast needs a Looper on its thread; loop() keeps this background thread running
-				// to process the toast's messages.
-				Looper.prepare();
+				// Toast needs a Looper on its thread; the main looper processes the toast's messages.
 				Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 }
