@@ -314,8 +314,8 @@ public class MineBureauCreateFragment extends FastRefreshLoadFragment<BureauEnti
                     @Override
                     public void _onNext(BasisEntity<BureauStatusEntity> data) {
 
-                        // Only result_code "0" counts as success; any other code shows nothing and
-                        // does not reload.
+                        // Only result_code "0" counts as success; any other code shows the server's
+                        // message and does not reload.
                         if (data.result_code.equals("0")) {
 
                             if (status.equals("99")) {
@@ -329,6 +329,9 @@ public class MineBureauCreateFragment extends FastRefreshLoadFragment<BureauEnti
                             mDefaultPage = 1;
 
                             onRefresh(mRefreshLayout);
+                        } else {
+
+                            ToastUtil.show(data.err_msg);
                         }
 
                     }

@@ -1026,6 +1026,7 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
             }
         };
 
+        mHandler.removeCallbacks(runThread);
         runThread = timer;
 
         new Thread(timer).start();
@@ -1251,9 +1252,9 @@ public class BureauDetailActivity extends FastTitleActivity implements View.OnCl
                                 + ","
                                 + mBureauEntity.shop_longitude
                                 + "&title="
-                                + mBureauEntity.shop_name
+                                + Uri.encode(mBureauEntity.shop_name)
                                 + "&content="
-                                + mBureauEntity.shop_name
+                                + Uri.encode(mBureauEntity.shop_name)
                                 + "&traffic=on&src=com.example.mealapp&coord_type=gcj02"));
                         mContext.startActivity(intent);
                     } else {

@@ -252,6 +252,8 @@ public class BureauMXDetailActivity extends FastTitleActivity implements View.On
                                 ToastUtil.show("\u5df2\u9000\u51fa\u62fc\u5c40");
                                 requestBureauEntity(bureau_id);
                             }
+                        } else {
+                            ToastUtil.show(bureauStatusEntity.err_msg);
                         }
                     }
 
@@ -676,6 +678,7 @@ public class BureauMXDetailActivity extends FastTitleActivity implements View.On
                                 alipayHelper.pay(response);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show("\u652f\u4ed8\u5931\u8d25");
                                 return;
                             }
 
@@ -948,6 +951,7 @@ public class BureauMXDetailActivity extends FastTitleActivity implements View.On
 
     @Override
     public void onClick(View v) {
+        if (mBureauEntity == null && v.getId() != R.id.iv_back_items) return;
         switch (v.getId()) {
             case R.id.iv_back_items:
                 this.finish();
@@ -1175,7 +1179,9 @@ public class BureauMXDetailActivity extends FastTitleActivity implements View.On
 
                 break;
             case R.id.ll_addresspj:
-                selectMapPicker.show();
+                if (selectMapPicker != null) {
+                    selectMapPicker.show();
+                }
                 break;
         }
     }

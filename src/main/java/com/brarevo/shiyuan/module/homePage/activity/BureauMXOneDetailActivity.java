@@ -202,6 +202,7 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
             }
         };
         // onDestroy needs this reference to remove the pending callback.
+        mHandler.removeCallbacks(runThread);
         runThread = signUpRunnable;
         new Thread(signUpRunnable).start();
     }
@@ -210,8 +211,8 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
      * 变更拼局状态 "0" 取消拼局 "3" 退出拼局
      */
     private void doBureauState(String bureau_id, String status) {
-        // Status "0" cancels the bureau and "3" exits it. Any other status, or a non-"0" result
-        // code, shows nothing.
+        // Status "0" cancels the bureau and "3" exits it. A non-"0" result code shows the
+        // server's message.
         AppApi.getInstance()
                 .doBureauState(bureau_id, status)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -235,6 +236,8 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                                 ToastUtil.show("\u5df2\u9000\u51fa\u62fc\u5c40");
                                 requestBureauEntity(bureau_id);
                             }
+                        } else {
+                            ToastUtil.show(info.err_msg);
                         }
                     }
 
@@ -296,7 +299,7 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                                 String cutString = originalString.substring(1, originalString.length() - 1);
                                 // With no '=', indexOf gives -1, so substring(0) keeps the whole
                                 // cut string. A value shorter than two characters throws, and the
-                                // catch below swallows it.
+                                // catch below shows the payment-failed toast.
                                 int equalSignIndex = cutString.indexOf("=");
                                 response_body = cutString.substring(equalSignIndex + 1);
                                 String resultStr = response_body;
@@ -459,7 +462,7 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
 
     /**
      * Ticks once a minute while runThread is set. It redraws the sign-up countdown and re-derives
-     * the button state when the time difference to tim_sign_up reaches exactly 0. It reads
+     * the button state once the time difference to tim_sign_up reaches 0. It reads
      * mBureauEntity, so ticks must not start before a successful load.
      */
     public Handler mHandler = new Handler() {
@@ -474,7 +477,7 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                 tvMaohao2.setText(wrapti_time1);//报名倒计时
                 long timeLong = DateUtil2.getTimeDiff(nowDateTime,
                         mBureauEntity.tim_sign_up, "yyyy-MM-dd HH:mm:ss");
-                if (timeLong == 0) {
+                if (timeLong <= 0) {
                     updateButtonAddDetailStatus(nowDateTime);
                 }
             }
@@ -594,6 +597,9 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                             joinUserAdapter.setData(bureauEntity.join_user_list, isCreater,
                                     bureauEntity.num_man, bureauEntity.num_women, bureauEntity.num_total);
                             joinUserAdapter.setShowAll(true);
+                            isOpenMenus = false;
+                            tvMore.setText("\u67e5\u770b\u66f4\u591a");
+                            ivMoreMenu.setImageResource(R.mipmap.ic_more_adds);
                             requestCommentsList(bureauEntity.bureau_id);
                             //报名
                             if (fromPageIn.equals("bureau_qrcode")) {
@@ -1072,7 +1078,7 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setPackage("com.autonavi.minimap");
                         intent.addCategory("android.intent.category.DEFAULT");
-                        intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=com.yunmor.shiyuan" + "&poiname=" + mBureauEntity.shop_name + "&lat=" + mBureauEntity.shop_latitude + "&lon=" + mBureauEntity.shop_longitude + "&dev=0"));
+                        intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=com.yunmor.shiyuan" + "&poiname=" + Uri.encode(mBureauEntity.shop_name) + "&lat=" + mBureauEntity.shop_latitude + "&lon=" + mBureauEntity.shop_longitude + "&dev=0"));
                         mContext.startActivity(intent);
                     } else {
                         new AlertDialogBuilder.Builder(BureauMXOneDetailActivity.this)
@@ -1084,7 +1090,7 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                 } else {
                     if (MapAppUtil.isBaiduInstalled()) {
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse("baidumap://map/marker?location=" + mBureauEntity.shop_latitude + "," + mBureauEntity.shop_longitude + "&title=" + mBureauEntity.shop_name + "&content=" + mBureauEntity.shop_name + "&traffic=on&src=com.yunmor.shiyuan" + "&coord_type=gcj02"));
+                        intent.setData(Uri.parse("baidumap://map/marker?location=" + mBureauEntity.shop_latitude + "," + mBureauEntity.shop_longitude + "&title=" + Uri.encode(mBureauEntity.shop_name) + "&content=" + Uri.encode(mBureauEntity.shop_name) + "&traffic=on&src=com.yunmor.shiyuan" + "&coord_type=gcj02"));
                         mContext.startActivity(intent);
                     } else {
                         new AlertDialogBuilder.Builder(BureauMXOneDetailActivity.this)
@@ -1253,7 +1259,11 @@ public class BureauMXOneDetailActivity extends FastTitleActivity implements View
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity info) {
-                        ToastUtil.show("\u4e3e\u62a5\u6210\u529f");
+                        if (info.result_code.equals("0")) {
+                            ToastUtil.show("\u4e3e\u62a5\u6210\u529f");
+                        } else {
+                            ToastUtil.show(info.err_msg);
+                        }
                     }
 
                     @Override

@@ -277,7 +277,9 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                 break;
             case R.id.ll_addresspj:
                 //打开地图选择
-                selectMapPicker.show();
+                if (selectMapPicker != null) {
+                    selectMapPicker.show();
+                }
                 break;
             case R.id.rl_more:
                 isOpenMenus = !isOpenMenus;
@@ -684,6 +686,7 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                                 ali.pay(strRet);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show("支付失败");
                             }
                         }else{
                             showToast(data.err_msg);
@@ -1317,8 +1320,8 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                 tvMaohao2.setText(sendVlde);
                 long timeDiff = DateUtil2.getTimeDiff(today,mBureauEntity.tim_sign_up,"yyyy-MM-dd HH:mm:ss");
 
-                // The button state is recomputed only on a tick where getTimeDiff reports zero.
-                if (timeDiff == 0){//倒计时为0时更新按钮状态
+                // The button state is recomputed on every tick once the deadline is reached.
+                if (timeDiff <= 0){//倒计时为0时更新按钮状态
                     /**
                      * 1、取消拼局（新建者）2.马上加入'（参与则显示）3.退出显示（参与则显示）',4.已满员
                      */
@@ -1349,8 +1352,7 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                         if (data.result_code.equals("0")) {
                             // Cancelling tells the home page through a sticky event and closes
                             // this page. Exiting reloads the detail so the button and member list
-                            // show the new state. Result codes other than "0" are not shown to the
-                            // user.
+                            // show the new state. Other result codes show the server's message.
                             if (state.equals("0")){
                                 ToastUtil.show("已取消拼局");
                                 EventMsgObject msg = new EventMsgObject();
@@ -1363,6 +1365,8 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                                 requestBureauEntity(bureauId);
                             }
 
+                        } else {
+                            ToastUtil.show(data.err_msg);
                         }
 
                     }
@@ -1442,6 +1446,9 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.bt_big_pin:
+                if (mBureauEntity == null){
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("bureau_id",mBureauEntity.bureau_id);
                 bundle.putString("pay_type_dining",mBureauEntity.pay_type_dining);
@@ -1563,7 +1570,7 @@ public class BureauTJDetailActivity extends FastTitleActivity implements View.On
                         Intent in2 = new Intent();
                         // The Baidu URI declares its coordinates as gcj02 and uses the same
                         // latitude and longitude that are passed to Amap.
-                        in2.setData(android.net.Uri.parse("baidumap://map/marker?location="+ mBureauEntity.shop_latitude +","+  mBureauEntity.shop_longitude +"&title="+ mBureauEntity.shop_name +"&content=" +                           mBureauEntity.shop_name + "&traffic=on&src=com.example.app&coord_type=gcj02"));
+                        in2.setData(android.net.Uri.parse("baidumap://map/marker?location="+ mBureauEntity.shop_latitude +","+  mBureauEntity.shop_longitude +"&title="+ Uri.encode(mBureauEntity.shop_name) +"&content=" +                           Uri.encode(mBureauEntity.shop_name) + "&traffic=on&src=com.example.app&coord_type=gcj02"));
                         mContext.startActivity(in2);
                     }else {
                         new AlertDialogBuilder.Builder(BureauTJDetailActivity.this).setMessage("您还未安装百度地图,立即下载？")
