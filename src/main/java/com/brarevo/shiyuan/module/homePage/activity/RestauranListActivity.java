@@ -569,6 +569,7 @@ public class RestauranListActivity extends FastRefreshLoadActivity<ShopEntity>
 
                     @Override
                     public void _onNext(BasisEntity<DictionListEntity> basisEntity) {
+                        if (!"second_param".equals(indexSelect)) return;
                         List<DictioniesEntity> itemList = basisEntity.result_info.diction_list;
 
                         for (int i = 0; i < itemList.size(); i++) {

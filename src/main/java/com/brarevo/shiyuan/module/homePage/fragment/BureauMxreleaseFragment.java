@@ -704,6 +704,7 @@ public class BureauMxreleaseFragment  extends BasisFragment{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("支付失败");
                     }
 
                 } else  {
@@ -751,6 +752,7 @@ public class BureauMxreleaseFragment  extends BasisFragment{
                                 String moneyTotals = "" + (double)moneyTotal/100;
                                 menuTotalMoney = moneyTotal;
                                 tvPriceyhMX.setText(moneyYouhui);
+                                tvPriceyhMX.setVisibility(View.VISIBLE);
                                 tvMoneysFbmx.setText(moneyTotals);
                             }
                         }

@@ -118,6 +118,10 @@ public class BureauSyeditorFragment extends BasisFragment {
                 if (pickerTarget.equals("endTime")) {
                     signUpEndTime = select_time;
                     tvEndtimeFbsy.setText(select_time);
+                    if (diningTime.length() > 0 && DateUtil.parseTime(diningTime, true) < millionSeconds + 60 * 1000) {
+                        diningTime = "";
+                        tvJctimeFbsy.setText("");
+                    }
                 } else {
                     diningTime = select_time;
                     tvJctimeFbsy.setText(select_time);

@@ -108,6 +108,10 @@ public class BureauSyreleaseFragment extends BasisFragment {
                 if (timeType.equals("endTime")) {
                     signUpTime = theDay;
                     tvEndtimeFbsy.setText(theDay);
+                    if (diningTime.length() > 0 && DateUtil.parseTime(diningTime, true) < millSecond + 60 * 1000) {
+                        diningTime = "";
+                        tvJctimeFbsy.setText("");
+                    }
                 } else {
                     diningTime = theDay;
                     tvJctimeFbsy.setText(theDay);

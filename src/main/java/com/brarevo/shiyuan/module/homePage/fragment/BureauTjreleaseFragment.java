@@ -676,6 +676,7 @@ public class BureauTjreleaseFragment extends BasisFragment implements PaySelectP
                                 setMenuTotal(BureauTjreleaseFragment.this,new_menuAmount);
                                 tvMoneysFbtj.setText(meneyString);
                                 tvPriceyhTJ.setText(recorddis);
+                                tvPriceyhTJ.setVisibility(View.VISIBLE);
 
                             }
 
@@ -803,6 +804,7 @@ public class BureauTjreleaseFragment extends BasisFragment implements PaySelectP
 
                             }catch (Exception e){
                                 e.printStackTrace();
+                                ToastUtil.show("支付失败");
                             }
 
                         }else {//显示报错信息

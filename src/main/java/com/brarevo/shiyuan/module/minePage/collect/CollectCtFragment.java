@@ -215,6 +215,10 @@ public class CollectCtFragment extends FastTitleFragment {
                     @Override
                     public void _onNext(BasisEntity result) {
                         dismissProgressDialog();
+                        if (!result.result_code.equals("0")) {
+                            ToastUtil.show(result.err_msg);
+                            return;
+                        }
                         ToastUtil.show("删除成功");
                         // This removes by the stored index, not by id, so shops must not change
                         // between the tap and the reply.
