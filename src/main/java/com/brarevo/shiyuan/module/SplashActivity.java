@@ -107,8 +107,9 @@ public class SplashActivity extends FastTitleActivity {
 
                     SPUtil.put(SplashActivity.this, "amap_province", province);
                     // Keeps the text before the first "市". For example, "北京市" gives "北京".
-                    SPUtil.put(SplashActivity.this, "amap_city", city.substring(0, city.indexOf("市")));
-                    SPUtil.put(SplashActivity.this, "selected_city", city.substring(0, city.indexOf("市")));
+                    String cityName = city.indexOf("市") >= 0 ? city.substring(0, city.indexOf("市")) : city;
+                    SPUtil.put(SplashActivity.this, "amap_city", cityName);
+                    SPUtil.put(SplashActivity.this, "selected_city", cityName);
                     SPUtil.put(SplashActivity.this, "amap_address", province + city + district + street + streetNum);
                     // Coordinates are stored as strings, using their default double formatting.
                     SPUtil.put(SplashActivity.this, "amap_latitude", latitude + "");
@@ -121,7 +122,7 @@ public class SplashActivity extends FastTitleActivity {
                     map.put("amap_longitude", longitude + "");
                     map.put("amap_address", province + city + district + street + streetNum);
                     // Adds "市" back for the callback. For example, "北京" becomes "北京市".
-                    map.put("amap_city", city.substring(0, city.indexOf("市")) + "市");
+                    map.put("amap_city", cityName + "市");
 
                     // Only the first result of this request reaches the callback. Later results
                     // are still saved to SPUtil.
