@@ -484,6 +484,7 @@ public class RestaurantOrdersActivity extends FastTitleActivity implements PaySe
                                 }).pay(response_body);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                ToastUtil.show("支付失败，您可以在本页继续操作");
                             }
                         } else {
                             showToast(result.err_msg);

@@ -84,7 +84,7 @@ public class RechargeActivity extends FastTitleActivity implements PaySelectPick
         // The stored "balance" is a numeric string in hundredths and is shown divided by 100. For
         // example, "12345" is shown as 123.45.
         String balance = (String) SPUtil.get(mContext, "balance", "");
-        tvBalance.setText("" + Double.parseDouble(balance) / 100);
+        tvBalance.setText("" + (balance.isEmpty() ? 0d : Double.parseDouble(balance)) / 100);
 
         adapter = new MineRechargeAdapter();
         rcRecharge.setLayoutManager(new GridLayoutManager(this, 3));
@@ -259,6 +259,7 @@ public class RechargeActivity extends FastTitleActivity implements PaySelectPick
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("支付失败");
                 }
 
             }

@@ -145,7 +145,8 @@ public class WithDrawActivity extends FastTitleActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         // The preference holds the balance in cents as a string, e.g. "12345" → 123.45 shown.
-        balance = Double.parseDouble((String) SPUtil.get(mContext, "balance", "")) / 100;
+        String balanceCents = (String) SPUtil.get(mContext, "balance", "");
+        balance = (balanceCents.isEmpty() ? 0d : Double.parseDouble(balanceCents)) / 100;
         tvBalance.setText(balance + "");
         etWithDraw.addTextChangedListener(amountWatcher);
 
@@ -267,6 +268,12 @@ public class WithDrawActivity extends FastTitleActivity {
                             showToast(entity.err_msg);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dismissProgressDialog();
+                    }
                 });
 
     }
@@ -325,7 +332,7 @@ public class WithDrawActivity extends FastTitleActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The progress dialog is dismissed in submitWithdraw's _onNext.
+                        // The progress dialog is dismissed when submitWithdraw's request ends.
                         showProgressDialog();
                         submitWithdraw();
                     }

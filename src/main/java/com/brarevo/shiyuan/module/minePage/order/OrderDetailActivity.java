@@ -537,6 +537,7 @@ public class OrderDetailActivity extends FastTitleActivity implements PaySelectP
                             alipayHelper.pay(response_body);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("支付失败");
                         }
                     }
                 });
