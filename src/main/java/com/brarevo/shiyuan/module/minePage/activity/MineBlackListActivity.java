@@ -102,6 +102,7 @@ public class MineBlackListActivity extends FastTitleActivity implements INavigat
                 // Results are appended with addAll. Without this clear, every pull-to-refresh
                 // would repeat the entries already shown.
                 blackList.clear();
+                mAdapter.notifyDataSetChanged();
                 getFriendBlackList();
             }
         });

@@ -131,6 +131,7 @@ public class CollectCtFragment extends FastTitleFragment {
                 // Clearing before the request lets the page 1 rows replace the old rows instead of
                 // being appended after them.
                 shops.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.s(true);
                 loadPage(page + "");
             }
