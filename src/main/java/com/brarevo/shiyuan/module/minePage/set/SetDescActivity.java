@@ -83,6 +83,10 @@ public class SetDescActivity extends FastTitleActivity {
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity entity) {
+                        if (!entity.result_code.equals("0")) {
+                            ToastUtil.show(entity.err_msg);
+                            return;
+                        }
                         ToastUtil.show("设置成功");
                         // Code 10 goes to every subscriber of PayResultEvent; OrderUnPayFragment
                         // reloads only on 11.

@@ -60,6 +60,10 @@ public class SetHeightActivity extends FastTitleActivity {
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity ret) {
+                        if (!ret.result_code.equals("0")) {
+                            ToastUtil.show(ret.err_msg);
+                            return;
+                        }
                         ToastUtil.show("设置成功");
                         // 刷新页面
                         EventBus.getDefault().post(new PayResultEvent(10));

@@ -37,6 +37,10 @@ public class SetOccupationActivity extends FastTitleActivity{
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity basisEntity) {
+                        if (!basisEntity.result_code.equals("0")) {
+                            ToastUtil.show(basisEntity.err_msg);
+                            return;
+                        }
                         ToastUtil.show("设置成功");
                         EventBus.getDefault().post(new PayResultEvent(10));
                         finish();

@@ -56,6 +56,10 @@ public class SetWeightActivity extends FastTitleActivity{
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity result) {
+                        if (!result.result_code.equals("0")) {
+                            ToastUtil.show(result.err_msg);
+                            return;
+                        }
                         ToastUtil.show("设置成功");
                         // Posted just before finish(). The screen closes only on success and stays
                         // open when the request fails.
