@@ -54,7 +54,7 @@ public class FriendSortAdapter extends BaseAdapter {
         ImageView ivCheck = convertView.findViewById(R.id.iv_check);
         ChatFriendEntity friend = list.get(position);
         String letter = friend.getSortLetters();
-        if (letter != null && !letter.isEmpty() && position == getPositionForSection(letter.charAt(0))) {
+        if (letter != null && !letter.isEmpty() && position == getPositionForSection(Character.toUpperCase(letter.charAt(0)))) {
             tvLetter.setVisibility(View.VISIBLE);
             tvLetter.setText(letter);
         } else {

@@ -519,7 +519,11 @@ public class NewsDetailActivity extends FastTitleActivity implements View.OnClic
                     @Override
                     public void _onNext(BasisEntity dynamicInfoEntity) {
                         dismissProgressDialog();
-                        ToastUtil.show("举报成功");
+                        if (dynamicInfoEntity.result_code.equals("0")) {
+                            ToastUtil.show("举报成功");
+                        } else {
+                            ToastUtil.show(dynamicInfoEntity.err_msg);
+                        }
                     }
 
                     @Override
