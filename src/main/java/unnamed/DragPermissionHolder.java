@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.os.Build;
 import android.view.DragAndDropPermissions;

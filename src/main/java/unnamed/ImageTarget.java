@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.target.CustomTarget;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;

@@ -11,7 +11,7 @@ import com.brarevo.shiyuan.entity.DynamicEntity;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 功能：我的发布动态

@@ -10,7 +10,7 @@ import com.brarevo.shiyuan.entity.DynamicEntity;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Feed rows. convert does a full bind, and convertPayloads redraws only the like state.

@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds ivPhoto from the item view and clears it on unbind.

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.Utils;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Fills the seven view fields of an ItemViewHolder from the row layout. Construction fails if any

@@ -21,8 +21,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.PayResultEvent;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Lists dishes grouped by category with plus and minus controls. Counts live in entity.num, and

@@ -12,7 +12,7 @@ import com.brarevo.shiyuan.entity.RestaurantOrderEntity;
 import java.util.List;
 
 import unnamed.ColorUtil;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 类功能：餐厅类型列表

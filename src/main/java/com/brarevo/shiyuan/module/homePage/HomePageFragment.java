@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConfirmDialog2;
 import unnamed.LocationCallback;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.TabPagerAdapter;
 
 /**

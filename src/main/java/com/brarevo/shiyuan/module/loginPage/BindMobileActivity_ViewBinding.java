@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ClickListener;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 import unnamed.ViewFinder;
 
 /**

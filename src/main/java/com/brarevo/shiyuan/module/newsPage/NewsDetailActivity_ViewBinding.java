@@ -13,10 +13,10 @@ import butterknife.Unbinder;
 import com.weavey.loading.lib.LoadingLayout;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds NewsDetailActivity's view fields and click handlers to views from its layout, and undoes

@@ -13,8 +13,8 @@ import com.brarevo.shiyuan.R;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.l;
-import unnamed.z0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views for NewsEditActivity and routes release-button clicks to target.onClick.
@@ -24,13 +24,13 @@ public class NewsEditActivity_ViewBinding implements Unbinder {
 
   public View releaseView;
 
-  @z0
+  @UiThread
   public NewsEditActivity_ViewBinding(NewsEditActivity target) {
     // Looks up views from the activity's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @z0
+  @UiThread
   public NewsEditActivity_ViewBinding(final NewsEditActivity target, View source) {
     this.target = target;
 
@@ -51,7 +51,7 @@ public class NewsEditActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @l
+  @CallSuper
   public void unbind() {
     NewsEditActivity target = this.target;
     // A second unbind() throws, because target is cleared on the first call.

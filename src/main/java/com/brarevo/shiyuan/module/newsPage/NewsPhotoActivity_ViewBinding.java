@@ -10,8 +10,8 @@ import com.brarevo.shiyuan.R;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.l;
-import unnamed.z0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds rcPhoto and routes back-button clicks to target.onClick for NewsPhotoActivity.
@@ -21,12 +21,12 @@ public class NewsPhotoActivity_ViewBinding implements Unbinder {
 
   public View backView;
 
-  @z0
+  @UiThread
   public NewsPhotoActivity_ViewBinding(NewsPhotoActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @z0
+  @UiThread
   public NewsPhotoActivity_ViewBinding(final NewsPhotoActivity target, View source) {
     this.target = target;
 
@@ -44,7 +44,7 @@ public class NewsPhotoActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @l
+  @CallSuper
   public void unbind() {
     NewsPhotoActivity target = this.target;
     // Calling unbind() a second time throws.

@@ -40,9 +40,9 @@ import unnamed.PayConfig;
 import unnamed.UriPathUtils;
 import unnamed.UrlParser;
 import unnamed.WebKeyHandler;
-import unnamed.k0;
-import unnamed.l0;
-import unnamed.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * Web page fragment backed by AgentWeb. It loads the URL from its arguments, shows the page title
@@ -131,7 +131,7 @@ public class BaseWebFragment extends FastTitleFragment implements WebKeyHandler 
      * The title goes to the arguments; SHOW_TITLE_KEY is left unset, so showTitle defaults to true
      * in onCreate.
      */
-    public static BaseWebFragment newInstance(@k0 String url, @l0 String title) {
+    public static BaseWebFragment newInstance(@NonNull String url, @Nullable String title) {
         Bundle bundle = new Bundle();
         BaseWebFragment fragment = new BaseWebFragment();
         bundle.putString(URL_KEY, url);
@@ -143,7 +143,7 @@ public class BaseWebFragment extends FastTitleFragment implements WebKeyHandler 
     /**
      * No title is stored, and showTitle is explicitly false.
      */
-    public static BaseWebFragment newInstance(@k0 String url) {
+    public static BaseWebFragment newInstance(@NonNull String url) {
         Bundle bundle = new Bundle();
         BaseWebFragment fragment = new BaseWebFragment();
         bundle.putString(URL_KEY, url);
@@ -174,7 +174,7 @@ public class BaseWebFragment extends FastTitleFragment implements WebKeyHandler 
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
-            @p0(api = 21)
+            @RequiresApi(api = 21)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // The request variant is routed through the String variant so shouldInterceptUrl

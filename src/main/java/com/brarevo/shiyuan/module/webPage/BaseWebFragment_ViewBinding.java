@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.l;
-import unnamed.qx;
-import unnamed.ux;
-import unnamed.z0;
+import androidx.annotation.CallSuper;
+import unnamed.DebouncingOnClickListener;
+import unnamed.ViewFinder;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the fragment's header views and the back-button click. unbind must run once per binding.
@@ -23,30 +23,30 @@ public class BaseWebFragment_ViewBinding implements Unbinder {
 
   public View btnBackView;
 
-  @z0
+  @UiThread
   public BaseWebFragment_ViewBinding(final BaseWebFragment target, View source) {
     this.target = target;
 
     View view;
     // The view found under btn_back both fills btnBack and receives the click listener that
     // forwards to onViewClicked.
-    view = ux.a(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = ux.a(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+    target.btnBack = ViewFinder.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
     btnBackView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.tvTitle = ux.c(source, R.id.title, "field 'tvTitle'", TextView.class);
-    target.layoutTitle = ux.c(source, R.id.layout_title, "field 'layoutTitle'", RelativeLayout.class);
-    target.viewLine = ux.a(source, R.id.tv_title_line, "field 'viewLine'");
-    target.contentContainer = ux.c(source, R.id.content_container, "field 'contentContainer'", FrameLayout.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
+    target.layoutTitle = ViewFinder.findRequiredViewAsType(source, R.id.layout_title, "field 'layoutTitle'", RelativeLayout.class);
+    target.viewLine = ViewFinder.findRequiredView(source, R.id.tv_title_line, "field 'viewLine'");
+    target.contentContainer = ViewFinder.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", FrameLayout.class);
   }
 
   @Override
-  @l
+  @CallSuper
   public void unbind() {
     BaseWebFragment target = this.target;
     // A second unbind call throws instead of passing silently.

@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ActivityResultEvent;
 import unnamed.PayConfig;
 import unnamed.WebFragmentFactory;
-import unnamed.k0;
-import unnamed.l0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Host activity for a single BaseWebFragment built from the web_url and web_title extras.
@@ -101,14 +101,14 @@ public class CommonWebAcitivity extends FastTitleActivity implements INavigation
         return super.onKeyDown(keyCode, event);
     }
 
-    public static void start(Context context, @k0 String url, @l0 String title) {
+    public static void start(Context context, @NonNull String url, @Nullable String title) {
         Intent intent = new Intent(context, CommonWebAcitivity.class);
         intent.putExtra("web_title",title);
         intent.putExtra("web_url",url);
         context.startActivity(intent);
     }
 
-    public static void start(Context context, @k0 String url) {
+    public static void start(Context context, @NonNull String url) {
         Intent intent = new Intent(context, CommonWebAcitivity.class);
         intent.putExtra("web_url",url);
         context.startActivity(intent);

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.l;
-import unnamed.ux;
-import unnamed.z0;
+import androidx.annotation.CallSuper;
+import unnamed.ViewFinder;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the activity's views. The one-argument constructor uses the window's decor view as the
@@ -19,21 +19,21 @@ import unnamed.z0;
 public class CommonWebAcitivity_ViewBinding implements Unbinder {
   public CommonWebAcitivity target;
 
-  @z0
+  @UiThread
   public CommonWebAcitivity_ViewBinding(CommonWebAcitivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @z0
+  @UiThread
   public CommonWebAcitivity_ViewBinding(CommonWebAcitivity target, View source) {
     this.target = target;
 
-    target.bottom_bt = ux.c(source, R.id.bottom_bt, "field 'bottom_bt'", Button.class);
-    target.containerFramelayout = ux.c(source, R.id.container_framelayout, "field 'containerFramelayout'", FrameLayout.class);
+    target.bottom_bt = ViewFinder.findRequiredViewAsType(source, R.id.bottom_bt, "field 'bottom_bt'", Button.class);
+    target.containerFramelayout = ViewFinder.findRequiredViewAsType(source, R.id.container_framelayout, "field 'containerFramelayout'", FrameLayout.class);
   }
 
   @Override
-  @l
+  @CallSuper
   public void unbind() {
     CommonWebAcitivity target = this.target;
     // A second unbind call throws. Both fields are nulled so the activity drops its view

@@ -13,7 +13,7 @@ import android.view.View;
 import com.aries.library.fast.util.SizeUtil;
 import com.brarevo.shiyuan.R;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 手绘小红点，用于显示未读消息的个数

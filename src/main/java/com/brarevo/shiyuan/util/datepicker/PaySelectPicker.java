@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PayResultEvent;
 
 /**

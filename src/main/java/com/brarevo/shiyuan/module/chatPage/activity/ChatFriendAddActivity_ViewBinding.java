@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import unnamed.ViewFinder;
 
 public class ChatFriendAddActivity_ViewBinding implements Unbinder {

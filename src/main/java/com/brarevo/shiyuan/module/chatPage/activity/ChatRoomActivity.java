@@ -24,7 +24,7 @@ import com.brarevo.shiyuan.module.chatPage.friend.FriendMainActivity;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PermissionManager;
 
 /**

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Holds the target until unbind so its two view fields can be cleared.

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.MessageDialog;
 import unnamed.PayResultEvent;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.RefreshListener;
 import unnamed.FragmentLifecycleEvent;
 import unnamed.RefreshableLayout;

@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds four views and routes clicks on search_clear to target.onClick.

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.PayResultEvent;
 import unnamed.RefreshLayout;

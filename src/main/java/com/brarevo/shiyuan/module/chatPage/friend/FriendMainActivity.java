@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.MessageDialog;
 import unnamed.PayResultEvent;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ActivityEvent;
 import unnamed.DialogButton;
 import unnamed.AppApi;

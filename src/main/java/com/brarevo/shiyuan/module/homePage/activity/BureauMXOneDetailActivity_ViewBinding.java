@@ -13,10 +13,10 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views of BureauMXOneDetailActivity into its fields and routes every listed click to

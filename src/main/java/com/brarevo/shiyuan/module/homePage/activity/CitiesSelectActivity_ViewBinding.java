@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 public class CitiesSelectActivity_ViewBinding implements Unbinder {
   public CitiesSelectActivity target;

@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 public class RestaurOrderRemarkActivity_ViewBinding implements Unbinder {
   public RestaurOrderRemarkActivity target;

@@ -18,10 +18,10 @@ import com.brarevo.shiyuan.R;
 import com.brarevo.shiyuan.util.common.MyTextView;
 import com.brarevo.shiyuan.util.common.PointBadgeView;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * 饭店详情

@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 public class RestaurantShopFragment_ViewBinding implements Unbinder {
   public RestaurantShopFragment target;

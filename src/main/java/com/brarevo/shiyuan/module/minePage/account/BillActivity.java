@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.OnTimeSelectListener;
 import unnamed.RefreshLayout;

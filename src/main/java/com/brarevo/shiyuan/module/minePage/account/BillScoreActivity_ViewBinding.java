@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.allen.library.SuperTextView;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import unnamed.Utils;
 
 /**

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.RefreshController;
 import unnamed.RefreshListener;
 

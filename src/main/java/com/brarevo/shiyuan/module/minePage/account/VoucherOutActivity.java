@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.allen.library.SuperTextView;
 import com.brarevo.shiyuan.R;
 
-import unnamed.l;
-import unnamed.qx;
-import unnamed.ux;
-import unnamed.z0;
+import androidx.annotation.CallSuper;
+import unnamed.DebouncingOnClickListener;
+import unnamed.ViewFinder;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the activity's views and click handlers. Every clickable row passes the clicked view to
@@ -52,14 +52,14 @@ public class MineBaseInfoActivity_ViewBinding implements Unbinder {
 
   public View headImgClickView;
 
-  @z0
+  @UiThread
   public MineBaseInfoActivity_ViewBinding(MineBaseInfoActivity target) {
     // The window's decor view is used as the lookup root. Every id below must already be in the
     // window's view tree when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @l
+  @CallSuper
   @Override
   public void unbind() {
     MineBaseInfoActivity target = this.target;
@@ -125,150 +125,150 @@ public class MineBaseInfoActivity_ViewBinding implements Unbinder {
     headImgClickView = null;
   }
 
-  @z0
+  @UiThread
   public MineBaseInfoActivity_ViewBinding(final MineBaseInfoActivity target, View source) {
     this.target = target;
 
     // bottom_bt and ivHeadImg are bound as fields only. Their clicks are not routed through
     // target.onClick.
-    target.bottom_bt = ux.c(source, R.id.bottom_bt, "field 'bottom_bt'", Button.class);
-    target.ivHeadImg = ux.c(source, R.id.iv_head_img, "field 'ivHeadImg'", ImageView.class);
+    target.bottom_bt = ViewFinder.findRequiredViewAsType(source, R.id.bottom_bt, "field 'bottom_bt'", Button.class);
+    target.ivHeadImg = ViewFinder.findRequiredViewAsType(source, R.id.iv_head_img, "field 'ivHeadImg'", ImageView.class);
     View view;
     // Each row is looked up once from source and then narrowed to SuperTextView from that same
     // view. The field and the clicked view are therefore always the same object.
-    view = ux.a(source, R.id.stv_personal_nick, "field 'stvNick' and method 'onClick'");
-    target.stvNick = ux.a(view, R.id.stv_personal_nick, "field 'stvNick'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_nick, "field 'stvNick' and method 'onClick'");
+    target.stvNick = ViewFinder.castView(view, R.id.stv_personal_nick, "field 'stvNick'", SuperTextView.class);
     nickClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_name, "field 'stvName' and method 'onClick'");
-    target.stvName = ux.a(view, R.id.stv_personal_name, "field 'stvName'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_name, "field 'stvName' and method 'onClick'");
+    target.stvName = ViewFinder.castView(view, R.id.stv_personal_name, "field 'stvName'", SuperTextView.class);
     nameClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_phone, "field 'stvPhone' and method 'onClick'");
-    target.stvPhone = ux.a(view, R.id.stv_personal_phone, "field 'stvPhone'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_phone, "field 'stvPhone' and method 'onClick'");
+    target.stvPhone = ViewFinder.castView(view, R.id.stv_personal_phone, "field 'stvPhone'", SuperTextView.class);
     phoneClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_address, "field 'stvAddress' and method 'onClick'");
-    target.stvAddress = ux.a(view, R.id.stv_personal_address, "field 'stvAddress'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_address, "field 'stvAddress' and method 'onClick'");
+    target.stvAddress = ViewFinder.castView(view, R.id.stv_personal_address, "field 'stvAddress'", SuperTextView.class);
     addressClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_sex, "field 'stvSex' and method 'onClick'");
-    target.stvSex = ux.a(view, R.id.stv_personal_sex, "field 'stvSex'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_sex, "field 'stvSex' and method 'onClick'");
+    target.stvSex = ViewFinder.castView(view, R.id.stv_personal_sex, "field 'stvSex'", SuperTextView.class);
     sexClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_birth, "field 'stvBirth' and method 'onClick'");
-    target.stvBirth = ux.a(view, R.id.stv_personal_birth, "field 'stvBirth'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_birth, "field 'stvBirth' and method 'onClick'");
+    target.stvBirth = ViewFinder.castView(view, R.id.stv_personal_birth, "field 'stvBirth'", SuperTextView.class);
     birthClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_height, "field 'stvHeight' and method 'onClick'");
-    target.stvHeight = ux.a(view, R.id.stv_personal_height, "field 'stvHeight'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_height, "field 'stvHeight' and method 'onClick'");
+    target.stvHeight = ViewFinder.castView(view, R.id.stv_personal_height, "field 'stvHeight'", SuperTextView.class);
     heightClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_weight, "field 'stvWeight' and method 'onClick'");
-    target.stvWeight = ux.a(view, R.id.stv_personal_weight, "field 'stvWeight'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_weight, "field 'stvWeight' and method 'onClick'");
+    target.stvWeight = ViewFinder.castView(view, R.id.stv_personal_weight, "field 'stvWeight'", SuperTextView.class);
     weightClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_social, "field 'stvSocial' and method 'onClick'");
-    target.stvSocial = ux.a(view, R.id.stv_personal_social, "field 'stvSocial'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_social, "field 'stvSocial' and method 'onClick'");
+    target.stvSocial = ViewFinder.castView(view, R.id.stv_personal_social, "field 'stvSocial'", SuperTextView.class);
     socialClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_spouse, "field 'stvSpouse' and method 'onClick'");
-    target.stvSpouse = ux.a(view, R.id.stv_personal_spouse, "field 'stvSpouse'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_spouse, "field 'stvSpouse' and method 'onClick'");
+    target.stvSpouse = ViewFinder.castView(view, R.id.stv_personal_spouse, "field 'stvSpouse'", SuperTextView.class);
     spouseClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_desc, "field 'stvDesc' and method 'onClick'");
-    target.stvDesc = ux.a(view, R.id.stv_personal_desc, "field 'stvDesc'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_desc, "field 'stvDesc' and method 'onClick'");
+    target.stvDesc = ViewFinder.castView(view, R.id.stv_personal_desc, "field 'stvDesc'", SuperTextView.class);
     descClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_emotion, "field 'stvEmotion' and method 'onClick'");
-    target.stvEmotion = ux.a(view, R.id.stv_personal_emotion, "field 'stvEmotion'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_emotion, "field 'stvEmotion' and method 'onClick'");
+    target.stvEmotion = ViewFinder.castView(view, R.id.stv_personal_emotion, "field 'stvEmotion'", SuperTextView.class);
     emotionClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_occupation, "field 'stvOccupation' and method 'onClick'");
-    target.stvOccupation = ux.a(view, R.id.stv_personal_occupation, "field 'stvOccupation'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_occupation, "field 'stvOccupation' and method 'onClick'");
+    target.stvOccupation = ViewFinder.castView(view, R.id.stv_personal_occupation, "field 'stvOccupation'", SuperTextView.class);
     occupationClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ux.a(source, R.id.stv_personal_school, "field 'stvSchool' and method 'onClick'");
-    target.stvSchool = ux.a(view, R.id.stv_personal_school, "field 'stvSchool'", SuperTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.stv_personal_school, "field 'stvSchool' and method 'onClick'");
+    target.stvSchool = ViewFinder.castView(view, R.id.stv_personal_school, "field 'stvSchool'", SuperTextView.class);
     schoolClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // This is the only click target with no matching field, so there is nothing to assign on the
     // activity.
-    view = ux.a(source, R.id.rl_head_img, "method 'onClick'");
+    view = ViewFinder.findRequiredView(source, R.id.rl_head_img, "method 'onClick'");
     headImgClickView = view;
-    view.setOnClickListener(new qx() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppApi;
-import unnamed.k0;
+import androidx.annotation.NonNull;
 import unnamed.lc2;
 import unnamed.ActivityEvent;
 import unnamed.yb2;
@@ -98,7 +98,7 @@ public class MineBlackListActivity extends FastTitleActivity implements INavigat
         });
         refreshLayout.a(new lc2() {
             @Override
-            public void onRefresh(@k0 yb2 refreshLayout) {
+            public void onRefresh(@NonNull yb2 refreshLayout) {
                 // Results are appended with addAll. Without this clear, every pull-to-refresh
                 // would repeat the entries already shown.
                 blackList.clear();

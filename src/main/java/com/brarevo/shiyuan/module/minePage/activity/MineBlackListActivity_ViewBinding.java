@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.brarevo.shiyuan.R;
 
-import unnamed.l;
-import unnamed.ux;
-import unnamed.z0;
+import androidx.annotation.CallSuper;
+import unnamed.ViewFinder;
+import androidx.annotation.UiThread;
 
 /**
  * Binds only the list and the refresh layout. The adapter and its data are set up in initView.
@@ -19,12 +19,12 @@ import unnamed.z0;
 public class MineBlackListActivity_ViewBinding implements Unbinder {
   public MineBlackListActivity target;
 
-  @z0
+  @UiThread
   public MineBlackListActivity_ViewBinding(MineBlackListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @l
+  @CallSuper
   @Override
   public void unbind() {
     MineBlackListActivity target = this.target;
@@ -38,11 +38,11 @@ public class MineBlackListActivity_ViewBinding implements Unbinder {
     target.refreshLayout = null;
   }
 
-  @z0
+  @UiThread
   public MineBlackListActivity_ViewBinding(MineBlackListActivity target, View source) {
     this.target = target;
 
-    target.rcBlackList = ux.c(source, R.id.rc_blacklist, "field 'rcBlackList'", RecyclerView.class);
-    target.refreshLayout = ux.c(source, R.id.smartRefreshLayout_blacklist, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rcBlackList = ViewFinder.findRequiredViewAsType(source, R.id.rc_blacklist, "field 'rcBlackList'", RecyclerView.class);
+    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.smartRefreshLayout_blacklist, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 }

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import com.brarevo.shiyuan.R;
 
-import unnamed.l;
-import unnamed.ux;
-import unnamed.z0;
+import androidx.annotation.CallSuper;
+import unnamed.ViewFinder;
+import androidx.annotation.UiThread;
 
 /**
  * Only vpPageMb is bound here. tlTabMinebureau and ivBackItems come from the custom title view in
@@ -19,12 +19,12 @@ import unnamed.z0;
 public class MineBureauActivity_ViewBinding implements Unbinder {
   public MineBureauActivity target;
 
-  @z0
+  @UiThread
   public MineBureauActivity_ViewBinding(MineBureauActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @l
+  @CallSuper
   @Override
   public void unbind() {
     MineBureauActivity target = this.target;
@@ -37,10 +37,10 @@ public class MineBureauActivity_ViewBinding implements Unbinder {
     target.vpPageMb = null;
   }
 
-  @z0
+  @UiThread
   public MineBureauActivity_ViewBinding(MineBureauActivity target, View source) {
     this.target = target;
 
-    target.vpPageMb = ux.c(source, R.id.vp_page_minebur, "field 'vpPageMb'", ViewPager.class);
+    target.vpPageMb = ViewFinder.findRequiredViewAsType(source, R.id.vp_page_minebur, "field 'vpPageMb'", ViewPager.class);
   }
 }

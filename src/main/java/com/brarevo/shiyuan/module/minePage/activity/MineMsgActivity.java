@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.RefreshController;
 import unnamed.RefreshListener;
 import unnamed.TitleUtil;

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
 import unnamed.ConfirmDialog2;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PayResultEvent;
 import unnamed.RefreshController;
 import unnamed.RefreshListener;

@@ -11,8 +11,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weavey.loading.lib.LoadingLayout;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import unnamed.ViewFinder;
 
 /**

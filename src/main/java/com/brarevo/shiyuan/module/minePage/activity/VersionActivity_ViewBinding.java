@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 import com.allen.library.SuperTextView;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ClickListener;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 import unnamed.ViewFinder;
 
 public class VersionActivity_ViewBinding implements Unbinder {

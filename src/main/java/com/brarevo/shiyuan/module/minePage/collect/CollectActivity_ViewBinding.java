@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import unnamed.ViewFinder;
 
 public class CollectActivity_ViewBinding implements Unbinder {

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.AppApi;
 import unnamed.ConfirmDialog2;
 import unnamed.FragmentLifecycleEvent;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.RefreshLayoutView;
 import unnamed.RefreshLoadMoreListener;
 import unnamed.SimpleDividerDecoration;

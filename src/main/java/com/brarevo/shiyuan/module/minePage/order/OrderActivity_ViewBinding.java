@@ -11,9 +11,9 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the four views of the order screen onto the activity's fields.

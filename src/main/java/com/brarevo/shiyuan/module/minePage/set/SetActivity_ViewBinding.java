@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 import com.allen.library.SuperTextView;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.DebouncingOnClickListener;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 import unnamed.Utils;
 
 /**

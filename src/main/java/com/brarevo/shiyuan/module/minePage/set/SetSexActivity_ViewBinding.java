@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 import com.allen.library.SuperTextView;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 public class SetSexActivity_ViewBinding implements Unbinder {
     public SetSexActivity target;

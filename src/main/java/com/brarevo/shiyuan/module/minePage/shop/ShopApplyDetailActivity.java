@@ -33,7 +33,7 @@ import unnamed.AppApi;
 import unnamed.ActivityEvent;
 import unnamed.ConfirmDialog2;
 import unnamed.ImagePickerHelper;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PayResultEvent;
 import unnamed.PhoneUtils;
 import unnamed.UploadManager;

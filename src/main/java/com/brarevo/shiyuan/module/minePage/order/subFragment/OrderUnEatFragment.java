@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppApi;
 import unnamed.FragmentLifecycleEvent;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PayResultEvent;
 import unnamed.mc2;
 import unnamed.yb2;

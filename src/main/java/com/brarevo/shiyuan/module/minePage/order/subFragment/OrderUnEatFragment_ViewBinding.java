@@ -10,9 +10,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weavey.loading.lib.LoadingLayout;
 import com.brarevo.shiyuan.R;
 
-import unnamed.CallSuper;
+import androidx.annotation.CallSuper;
 import unnamed.ViewFinder;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the three annotated fields of OrderUnEatFragment to views in the inflated layout and
