@@ -185,7 +185,7 @@ public class PickerView {
         }
         List<String> texts = new ArrayList<>();
         for (Object item : items) {
-            texts.add(item instanceof pu0 ? ((pu0) item).getPickerViewText() : String.valueOf(item));
+            texts.add(item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item));
         }
         return texts;
     }

@@ -2,13 +2,13 @@ package com.brarevo.shiyuan.entity;
 
 import java.util.List;
 
-import unnamed.pu0;
+import unnamed.IPickerViewData;
 
 /**
  * A province entry: its name plus its cities, each city holding its area names as Strings. It can
- * only be used where a pu0 is expected because it implements pu0.
+ * only be used where an IPickerViewData is expected because it implements IPickerViewData.
  */
-public class JsonBeanEntity implements pu0 {
+public class JsonBeanEntity implements IPickerViewData {
 
 
     /**

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * An entry that a picker wheel can show: the text of its label.
  */
-public interface pu0 {
+public interface IPickerViewData {
     String getPickerViewText();
 }
