@@ -157,7 +157,7 @@ public abstract class AppTest {
         return next(com.brarevo.shiyuan.module.MainActivity.class);
     }
 
-    /** From the app's start to the login screen, with the user agreement accepted (L2, L4). */
+    /** From the app's start to the login screen, with the user agreement accepted. */
     protected static com.brarevo.shiyuan.module.loginPage.LoginAuthActivity startAtLogin() {
         com.aries.library.fast.util.SPUtil.put(app(), "isFirst", "isFirst");
         Robolectric.buildActivity(com.brarevo.shiyuan.module.SplashActivity.class).setup();

@@ -96,10 +96,10 @@ import unnamed.MineBureauJoinFragment;
 import unnamed.SecurityUtil;
 
 /**
- * Bureaus: browse and filter (B1), share (B2), collect (B3), view (B4), join and pay (B5),
- * leave / cancel / states (B6), comment (B7), report (B8), navigate (B9), QR poster and scan
- * (B11, B12), re-rank (B13), create (B14), pick a restaurant (B15), hide from friends (B16),
- * edit (B17) and my bureaus (B18).
+ * Bureaus: browse and filter, share, collect, view, join and pay,
+ * leave / cancel / states, comment, report, navigate, QR poster and scan,
+ * re-rank, create, pick a restaurant, hide from friends,
+ * edit and my bureaus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BureauTest extends AppTest {

@@ -55,9 +55,9 @@ import backend.Backend;
 import backend.User;
 
 /**
- * Chat and friends (issue 8): the conversation list (C1), one-to-one chat (C2), the bureau chat
- * room (B10), the friend list (C3), finding and adding a friend (C4), a user's page (C5), their
- * dynamics (C6) and bureaus (C7).
+ * Chat and friends: the conversation list, one-to-one chat, the bureau chat
+ * room, the friend list, finding and adding a friend, a user's page, their
+ * dynamics and bureaus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTest {
@@ -163,7 +163,7 @@ public class ChatTest extends AppTest {
 
     // ---- jobs ----
 
-    /** C3: the friend tab lists the user's friends (not the blocked); a tap opens the friend's page. */
+    /** The friend tab lists the user's friends (not the blocked); a tap opens the friend's page. */
     @Test
     public void theFriendTabListsTheFriendsAndOpensTheirPage() {
         User me = register("好友列表甲");
@@ -193,7 +193,7 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * C1: the chat tab lists the conversations with the last message and the unread count; a
+     * The chat tab lists the conversations with the last message and the unread count; a
      * blocked peer's conversation doesn't open; another opens and is read.
      */
     @Test
@@ -219,7 +219,7 @@ public class ChatTest extends AppTest {
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(friend.user_id).getUnreadMsgCount());
     }
 
-    /** C2: from a friend's page, chat: the text lands in the friend's conversation and fires their listener. */
+    /** From a friend's page, chat: the text lands in the friend's conversation and fires their listener. */
     @Test
     public void aTextSentFromTheChatReachesTheFriend() {
         User me = register("聊天甲");
@@ -243,7 +243,7 @@ public class ChatTest extends AppTest {
         assertEquals("聊天甲 今晚吃火锅 \n", rowsText(find(chat, ListView.class)));
     }
 
-    /** C4: find a user by nickname on the add screen and add them; they join the friend list. */
+    /** Find a user by nickname on the add screen and add them; they join the friend list. */
     @Test
     public void aUserFoundByNicknameIsAddedAsAFriend() {
         User me = register("找朋友甲");
@@ -267,7 +267,7 @@ public class ChatTest extends AppTest {
                 .getAsJsonArray("friend_list").size());
     }
 
-    /** C5: on a user's page, add, delete (confirmed), block (confirmed) and unblock them. */
+    /** On a user's page, add, delete (confirmed), block (confirmed) and unblock them. */
     @Test
     public void aUsersPageAddsDeletesBlocksAndUnblocksThem() {
         User me = register("主页甲");
@@ -348,7 +348,7 @@ public class ChatTest extends AppTest {
         return ids;
     }
 
-    /** C6: a friend's dynamics, newest first, liked and unliked from the list. */
+    /** A friend's dynamics, newest first, liked and unliked from the list. */
     @Test
     public void aFriendsDynamicsAreListedAndLiked() {
         User me = register("动态甲");
@@ -370,7 +370,7 @@ public class ChatTest extends AppTest {
         assertEquals(0, taDynamic(me, ta, newest).get("num_good").getAsInt());
     }
 
-    /** C7: a friend's bureaus: the page marks that TA has one, the list shows it. */
+    /** A friend's bureaus: the page marks that TA has one, the list shows it. */
     @Test
     public void aFriendsBureausAreListed() {
         User me = register("拼局甲");
@@ -413,7 +413,7 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * B10: a member enters the bureau's chat room from its detail: what they send reaches the
+     * A member enters the bureau's chat room from its detail: what they send reaches the
      * host in the room; a tap on the host's avatar opens the host's page.
      */
     @Test

@@ -59,8 +59,8 @@ import backend.Settings;
 import backend.User;
 
 /**
- * Dynamics: posting with photos and the place (N2), reading one with its likes, comments and
- * report (N3), the photo viewer (N4), my dynamics (N5), and the rules under them.
+ * Dynamics: posting with photos and the place, reading one with its likes, comments and
+ * report, the photo viewer, my dynamics, and the rules under them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsTest extends AppTest {

@@ -71,8 +71,8 @@ import unnamed.MapAppUtil;
 import unnamed.RestaurantCommentFragment;
 
 /**
- * Home and restaurants: city (H1), the restaurant list (H2), share (H3), the restaurant page (H4),
- * collect (H5), reviews (H6), menu and cart (H7), and the rules they rest on.
+ * Home and restaurants: city, the restaurant list, share, the restaurant page,
+ * collect, reviews, menu and cart, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {

@@ -29,8 +29,8 @@ import backend.User;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Login: the agreement and protocols (L4), QQ/WeChat sign-in (L5), phone and SMS code (L6),
- * binding a phone (L7), push alias and chat session (X2, X3) and the main screen's events.
+ * Login: the agreement and protocols, QQ/WeChat sign-in, phone and SMS code,
+ * binding a phone, push alias and chat session and the main screen's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {

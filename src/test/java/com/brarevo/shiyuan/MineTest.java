@@ -103,7 +103,7 @@ public class MineTest extends AppTest {
         return u;
     }
 
-    /** From the app's start with the user's saved session to the Mine tab, its header loaded (M1). */
+    /** From the app's start with the user's saved session to the Mine tab, its header loaded. */
     private static MinePageFragment openMine(User u) {
         SPUtil.put(app(), "isFirst", "isFirst");
         SPUtil.put(app(), "user_id", u.user_id);

@@ -77,8 +77,8 @@ import backend.User;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Orders and payment: check out the cart (O1), the remark (O2), the pay flow (O3), my orders
- * (O4), the order detail (O5), the review (O6).
+ * Orders and payment: check out the cart, the remark, the pay flow, my orders,
+ * the order detail, the review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowProcess;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * The start: App boot (L1), the splash's routing (L2) and the first-run guide (L3).
+ * The start: App boot, the splash's routing and the first-run guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
