@@ -315,9 +315,8 @@ public class MineTest extends AppTest {
         assertEquals(backend.url() + "html/shop.html", started().getStringExtra("web_url"));
     }
 
-    @Test
-    public void aWithdrawalGoesToACardAddedInThePickerAndTakesTheBalance() {
-        User u = newUser(50000);
+    /** Mine → wallet → withdraw, with a new card of 张三 added in the bank picker and picked. */
+    private static WithDrawActivity withdrawalToANewCard(User u, String number) {
         AccountActivity account = open(openMine(u), R.id.tv_mine_account, AccountActivity.class);
         click(account.findViewById(R.id.bt_wallet_withdraw));
         WithDrawActivity withdraw = next(WithDrawActivity.class);
@@ -326,13 +325,20 @@ public class MineTest extends AppTest {
         ActivityController<MineBankActivity> picker = nextController(MineBankActivity.class);
         click(picker.get().bottom_bt);
         MineBankEditActivity edit = next(MineBankEditActivity.class);
-        String number = cardNo("622700123456789012");
         fillCard(edit, "张三", 1, number);
         waitFor("the card saved", edit::isFinishing);
         picker.pause().resume();
         waitFor("the card listed", () -> picker.get().bankList.size() == 1);
         clickRow(picker.get().rcBank, 0);
         returnResult(picker.get(), withdraw);
+        return withdraw;
+    }
+
+    @Test
+    public void aWithdrawalGoesToACardAddedInThePickerAndTakesTheBalance() {
+        User u = newUser(50000);
+        String number = cardNo("622700123456789012");
+        WithDrawActivity withdraw = withdrawalToANewCard(u, number);
         assertEquals("中国建设银行(" + number.substring(number.length() - 4) + ")", withdraw.tvBank.getText().toString());
 
         withdraw.etWithDraw.setText("200");
@@ -351,20 +357,7 @@ public class MineTest extends AppTest {
     @Test
     public void aWithdrawalWithFenTakesEveryFenEntered() {
         User u = newUser(50000);
-        AccountActivity account = open(openMine(u), R.id.tv_mine_account, AccountActivity.class);
-        click(account.findViewById(R.id.bt_wallet_withdraw));
-        WithDrawActivity withdraw = next(WithDrawActivity.class);
-        waitFor("the fee rate", () -> withdraw.feeRate.equals("0.006"));
-        click(withdraw.tvBank);
-        ActivityController<MineBankActivity> picker = nextController(MineBankActivity.class);
-        click(picker.get().bottom_bt);
-        MineBankEditActivity edit = next(MineBankEditActivity.class);
-        fillCard(edit, "张三", 1, cardNo("622700123456789012"));
-        waitFor("the card saved", edit::isFinishing);
-        picker.pause().resume();
-        waitFor("the card listed", () -> picker.get().bankList.size() == 1);
-        clickRow(picker.get().rcBank, 0);
-        returnResult(picker.get(), withdraw);
+        WithDrawActivity withdraw = withdrawalToANewCard(u, cardNo("622700123456789012"));
         withdraw.etWithDraw.setText("128.14");
         click(withdraw.findViewById(R.id.bt_withdraw_save));
         dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
