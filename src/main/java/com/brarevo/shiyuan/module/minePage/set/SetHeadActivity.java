@@ -156,6 +156,10 @@ public class SetHeadActivity extends FastTitleActivity implements INavigationBar
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity ret) {
+                        if (!ret.result_code.equals("0")) {
+                            ToastUtil.show(ret.err_msg);
+                            return;
+                        }
                         ToastUtil.show("设置成功");
                         // The cache is written only after the server accepts the change, so the
                         // next open of this screen shows the saved image.

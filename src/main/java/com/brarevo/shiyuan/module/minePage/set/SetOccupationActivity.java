@@ -22,8 +22,8 @@ import unnamed.PayResultEvent;
 import unnamed.TitleUtil;
 
 /**
- * Occupation screen. Any response that reaches _onNext is treated as success; result_code is not
- * checked here, unlike the nickname screen.
+ * Occupation screen. It closes only when result_code is "0"; otherwise it shows the server's err_msg
+ * and stays open, as the nickname screen does.
  */
 public class SetOccupationActivity extends FastTitleActivity{
 

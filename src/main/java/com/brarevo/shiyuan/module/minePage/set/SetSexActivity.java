@@ -90,6 +90,10 @@ public class SetSexActivity extends FastTitleActivity {
                 .subscribe(new FastObserver<BasisEntity>() {
                     @Override
                     public void _onNext(BasisEntity entity) {
+                            if (!entity.result_code.equals("0")) {
+                                ToastUtil.show(entity.err_msg);
+                                return;
+                            }
                             ToastUtil.show("设置成功");
                             EventBus.getDefault().post(new PayResultEvent(10));
                             finish();
