@@ -22,6 +22,7 @@ import com.brarevo.shiyuan.entity.MsgCodeEntity;
 import unnamed.PhoneUtils;
 import unnamed.ActivityEvent;
 import unnamed.AppApi;
+import unnamed.SecurityUtil;
 
 /**
  * @Purpose： 设置支付密码
@@ -118,7 +119,9 @@ public class SetPwdActivity extends FastTitleActivity {
                             ToastUtil.show(entity.err_msg);
                             return;
                         }
-                        SPUtil.put(mContext, "pay_pwd", etPwd.getText().toString());
+                        // PayPwdActivity reads it back only to tell whether a password is set, so it is kept
+                        // as its MD5, never as the digits typed.
+                        SPUtil.put(mContext, "pay_pwd", SecurityUtil.encrypt(etPwd.getText().toString()));
                         ToastUtil.show("设置成功");
                         finish();
                     }
