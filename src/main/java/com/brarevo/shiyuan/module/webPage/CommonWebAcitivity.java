@@ -87,12 +87,12 @@ public class CommonWebAcitivity extends FastTitleActivity implements INavigation
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When the last received title matches either value, any key finishes the activity, and
-        // the key still goes on to super.onKeyDown.
+        // When the last received title matches either value, the back key finishes the activity,
+        // and the key still goes on to super.onKeyDown.
         if (baseWebFragment != null) {
-            if (PayConfig.pageTitle.equals("\u767b\u5f55")){
+            if (keyCode == KeyEvent.KEYCODE_BACK && PayConfig.pageTitle.equals("\u767b\u5f55")){
                 finish();
-            }else if (PayConfig.pageTitle.equals("\u5546\u6237\u4e2d\u5fc3")){
+            }else if (keyCode == KeyEvent.KEYCODE_BACK && PayConfig.pageTitle.equals("\u5546\u6237\u4e2d\u5fc3")){
                 finish();
             }else if (baseWebFragment.handleKeyDown(keyCode, event)){
                 return true;
