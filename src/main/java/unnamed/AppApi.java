@@ -1126,7 +1126,7 @@ public class AppApi extends BaseRepository {
      */
     public Observable<BasisEntity> getMyDynamicDetail(Context context,String dynamic) {
         Map<String, Object> map = new HashMap();
-        map.put("operation_type", "get_my_dynamic_list");
+        map.put("operation_type", "delete_my_dynamic");
         map.put("version_id", "1.0");
         map.put("dynamic_id", dynamic);
         map.put("user_id", (String) SPUtil.get(context, "user_id", ""));
