@@ -623,8 +623,8 @@ public class RestaurantDetailActivity extends FastTitleActivity implements INavi
     /**
      * 取消收藏餐厅
      */
-    public void undoCfsInfo(String project_id, String cover_image, final View button){
-        AppApi.getInstance().undoCfsInfo(mContext, project_id, cover_image).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity>(){
+    public void undoCfsInfo(String oper_type, String id_value, final View button){
+        AppApi.getInstance().undoCfsInfo(mContext, oper_type, id_value).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BasisEntity>(){
             @Override
             public void _onNext(BasisEntity entity){
                 if (entity.result_code.equals("0")) {
