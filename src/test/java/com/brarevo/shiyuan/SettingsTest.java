@@ -353,6 +353,30 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void aProfileUpdateRefusedForASessionEndedElsewhereKeepsItsEditorOpen() {
+        User u = newUser();
+        MineBaseInfoActivity info = openBaseInfo(openSettings(u), u);
+        synchronized (backend) {
+            u.token = "signed-in-elsewhere";
+        }
+        click(info.stvSchool);
+        Activity school = next(SetSchoolActivity.class);
+        click(info.stvSocial);
+        Activity social = next(SetSocialActivity.class);
+        click(info.stvSex);
+        SetSexActivity sex = next(SetSexActivity.class);
+        click(sex.stvSexNv);
+        for (Activity editor : new Activity[] {school, social, sex}) {
+            if (editor != sex) find(editor, EditText.class).setText("烹饪学校");
+            ShadowToast.reset();
+            click(text(editor, "保存"));
+            waitFor("the refusal", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(editor.isFinishing());
+        }
+        assertTrue(u.user_att_list.isEmpty());
+    }
+
+    @Test
     public void aFutureBirthdayIsRefusedOnTheScreen() {
         User u = newUser();
         MineBaseInfoActivity info = openBaseInfo(openSettings(u), u);
@@ -490,6 +514,7 @@ public class SettingsTest extends AppTest {
         waitFor("the password to be set", pwd::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Backend.md5("246810"), u.pay_pwd);
+        assertEquals("the device keeps no digits", Backend.md5("246810"), sp("pay_pwd"));
 
         // the balance pays with that password only
         synchronized (backend) {
@@ -594,7 +619,9 @@ public class SettingsTest extends AppTest {
         waitFor("the file to reach the page", () -> chosen.get() != null);
         assertEquals(licence.getPath(), chosen.get()[0].getPath());
 
-        // on the sign-in page a key closes the web screen
+        // on the sign-in page the back key closes the web screen, and no other key does
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(web.isFinishing());
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
     }
